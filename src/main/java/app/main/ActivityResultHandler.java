@@ -1,0 +1,129 @@
+package app.main;
+
+import W0.i;
+
+import android.net.Uri;
+
+import androidx.lifecycle.n_2;
+import androidx.lifecycle.o_2;
+import androidx.lifecycle.v_2;
+
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.bridario.app.MainActivity;
+
+import java.io.File;
+import java.util.LinkedHashSet;
+import java.util.concurrent.atomic.AtomicReference;
+
+import n1.S_2;
+import n1.u_2;
+
+import r1.l_2;
+
+public final class ActivityResultHandler implements J.e, d.b_2 {
+    // 0: camera capture result, 1: camera permission result, other: file chooser result
+    public final int kind;
+    public final MainActivity activity;
+
+    public ActivityResultHandler(MainActivity mainActivity, int i) {
+        this.kind = i;
+        this.activity = mainActivity;
+    }
+
+    // True while nothing has loaded yet and less than 1.5 s have passed since createdAtMillis
+    @Override
+    public final boolean b() {
+        MainActivity mainActivity = this.activity;
+        // This turns false once cameraPending is set, or 1500 ms after createdAtMillis.
+        return !mainActivity.cameraPending && System.currentTimeMillis() - mainActivity.createdAtMillis < 1500;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        MainActivity mainActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                MainActivity mainActivity2 = this.activity;
+                File file = mainActivity2.cameraFile;
+                Uri uri = mainActivity2.cameraUri;
+                ValueCallback<Uri[]> valueCallback = mainActivity2.fileChooserCallback;
+                // The pending camera state is cleared before anything else, so each capture result
+                // is handled once.
+                mainActivity2.cameraFile = null;
+                mainActivity2.cameraUri = null;
+                mainActivity2.fileChooserCallback = null;
+                // Success needs a true result and an existing, non-empty file. Anything else
+                // counts as failure.
+                if (booleanValue && file != null && file.exists() && file.length() > 0) {
+                    v_2 lifecycle = mainActivity2.a;
+                    f1.e.e(lifecycle, "<this>");
+                    o_2 scope;
+                    // Reuse the scope cached in the lifecycle, or create and register a new one
+                    outer:
+                    while (true) {
+                        // The lifecycle holds at most one scope. compareAndSet from null stores
+                        // ours only if none exists. If another thread won, the outer loop reads
+                        // and uses its scope.
+                        AtomicReference atomicReference = lifecycle.a;
+                        scope = (o_2) atomicReference.get();
+                        if (scope != null) {
+                            break;
+                        }
+                        S_2 job = new S_2(null);
+                        t1.d_2 dispatcher = u_2.a;
+                        i context = U.e.G(job, l_2.a.f);
+                        scope = new o_2(lifecycle, context);
+                        do {
+                            if (atomicReference.compareAndSet(null, scope)) {
+                                t1.d_2 mainDispatcher = u_2.a;
+                                n1.o_2.g(scope, l_2.a.f, new n_2(scope, null), 2);
+                                break outer;
+                            }
+                        } while (atomicReference.get() == null);
+                    }
+                    n1.o_2.g(scope, null, new CaptureDeliveryJob(valueCallback, uri, file, mainActivity2, null), 3);
+                    return;
+                }
+                // On failure the file is deleted. Null goes to the web callback, or to
+                // deliverCapturedPhoto when no callback is pending.
+                if (file != null) {
+                    file.delete();
+                }
+                if (valueCallback != null) {
+                    valueCallback.onReceiveValue(null);
+                    return;
+                } else {
+                    mainActivity2.deliverCapturedPhoto(null);
+                    return;
+                }
+            case 1:
+                boolean booleanValue2 = ((Boolean) obj).booleanValue();
+                LinkedHashSet linkedHashSet = MainActivity.ALLOWED_HOSTS;
+                // A granted camera permission starts the camera. A denial resets the capture
+                // state.
+                if (booleanValue2) {
+                    mainActivity.launchCamera();
+                    return;
+                } else {
+                    mainActivity.resetCameraCapture();
+                    return;
+                }
+            default:
+                d.a_2 result = (d.a_2) obj;
+                LinkedHashSet linkedHashSet2 = MainActivity.ALLOWED_HOSTS;
+                f1.e.e(result, "result");
+                ValueCallback<Uri[]> valueCallback2 = mainActivity.fileChooserCallback;
+                // The callback is cleared before delivery, so a chooser result reaches it once.
+                // Without a pending callback the result is dropped.
+                mainActivity.fileChooserCallback = null;
+                Uri[] parseResult = WebChromeClient.FileChooserParams.parseResult(result.a, result.b);
+                if (valueCallback2 != null) {
+                    valueCallback2.onReceiveValue(parseResult);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.theme;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import k.d_2;
+
+public abstract class ThemeOverlayHelper {
+    public static final int[] THEME_ATTRS = {android.R.attr.theme, 2130904175};
+    public static final int[] OVERLAY_ATTRS = {2130903805};
+
+    public static Context wrapWithThemeOverlay(Context themedContext, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        TypedArray themeOverlayAttrs = themedContext.obtainStyledAttributes(attrs, OVERLAY_ATTRS, defStyleAttr, defStyleRes);
+        int themeOverlayResId = themeOverlayAttrs.getResourceId(0, 0);
+        themeOverlayAttrs.recycle();
+        boolean alreadyWrapped = (themedContext instanceof d_2)
+                && ((d_2) themedContext).a == themeOverlayResId;
+        // With no overlay, or a d_2 whose field a already equals the overlay id, the context is
+        // returned unchanged, so repeated calls do not stack wrappers.
+        if (themeOverlayResId == 0 || alreadyWrapped) {
+            return themedContext;
+        }
+        d_2 wrapped = new d_2(themedContext, themeOverlayResId);
+        TypedArray finalAttrs = themedContext.obtainStyledAttributes(attrs, THEME_ATTRS);
+        int themeResId = finalAttrs.getResourceId(0, 0);
+        int themeOverlayForAttrResId = finalAttrs.getResourceId(1, 0);
+        finalAttrs.recycle();
+        // android:theme wins over the second attribute. The chosen style is applied after the
+        // overlay with force true, so its values replace the overlay's.
+        int themeResource = themeResId != 0 ? themeResId : themeOverlayForAttrResId;
+        if (themeResource != 0) {
+            wrapped.getTheme().applyStyle(themeResource, true);
+        }
+        return wrapped;
+    }
+}

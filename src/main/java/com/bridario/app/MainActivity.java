@@ -1,0 +1,449 @@
+package com.bridario.app;
+
+import C.j;
+
+import J.d_2;
+
+import Y.c_2;
+
+import a0.E_2;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import app.bridge.AndroidBridge;
+import app.databinding.ActivityMainBinding;
+import app.listener.ClickListener;
+import app.main.ActivityResultHandler;
+import app.main.AppChromeClient;
+import app.main.AppWebViewClient;
+import app.main.BackHandler;
+
+import com.tencent.smtt.sdk.CookieManager;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+
+import d.g_2;
+
+import f1.e;
+
+import h.h_2;
+import h.i;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import m.y_2;
+
+/**
+ * Hosts the single WebView and loads a start or deep-link URL. It hands camera and file picker
+ * results back to page script.
+ */
+public final class MainActivity extends i {
+   /**
+    * Incoming https links are loaded unchanged only when their host is in this set.
+    */
+   public static final LinkedHashSet<String> ALLOWED_HOSTS;
+   public ActivityMainBinding binding;
+   public ValueCallback<Uri[]> fileChooserCallback;
+   public File cameraFile;
+   public Uri cameraUri;
+   public boolean cameraPending;
+   public final long createdAtMillis;
+   public final g_2 takePictureLauncher;
+   public final g_2 getContentLauncher;
+   public final g_2 openDocumentLauncher;
+
+   static {
+      String[] hosts = {"cardapp.example", "www.cardapp.example"};
+      LinkedHashSet<String> set = new LinkedHashSet<>(V0.n_2.R(2));
+      for (int index = 0; index < 2; index++) {
+         set.add(hosts[index]);
+      }
+      ALLOWED_HOSTS = set;
+   }
+
+   public MainActivity() {
+      d.b.f("androidx:appcompat", new h.g_2(this));
+      this.i(new h_2(this));
+      this.createdAtMillis = System.currentTimeMillis();
+      this.takePictureLauncher = this.p(new E_2(4), new ActivityResultHandler(this, 0));
+      this.getContentLauncher = this.p(new E_2(2), new ActivityResultHandler(this, 1));
+      this.openDocumentLauncher = this.p(new E_2(3), new ActivityResultHandler(this, 2));
+   }
+
+   // Downscales the image to at most 2200px on its longer side and applies the EXIF rotation, rewriting the file as JPEG.
+   public static void compressImageFile(MainActivity mainActivity, File file) throws IOException {
+      BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+      // This first pass reads only the dimensions, so no pixel memory is allocated.
+      boundsOptions.inJustDecodeBounds = true;
+      BitmapFactory.decodeFile(file.getAbsolutePath(), boundsOptions);
+      int width = boundsOptions.outWidth;
+      int height = boundsOptions.outHeight;
+      // Files that cannot be decoded report non-positive sizes and are left untouched.
+      if (width > 0 && height > 0) {
+         int maxDimension = Math.max(width, height);
+         float rotation = 0.0F;
+
+         try {
+            Y.g_2 exifInterface = new Y.g_2(file.getAbsolutePath());
+            c_2 orientationAttribute = exifInterface.c("Orientation");
+            // A missing or malformed orientation counts as 1, which means no rotation.
+            int orientation = 1;
+            if (orientationAttribute != null) {
+               try {
+                  orientation = orientationAttribute.e(exifInterface.f);
+               } catch (NumberFormatException exception) {
+                  orientation = 1;
+               }
+            }
+
+            // Only the pure rotations 3, 6 and 8 are applied. Mirrored orientations fall through
+            // unrotated.
+            switch (orientation) {
+               case 3:
+                  rotation = 180.0F;
+                  break;
+               case 6:
+                  rotation = 90.0F;
+                  break;
+               case 8:
+                  rotation = 270.0F;
+                  break;
+            }
+         } catch (Exception exception) {
+            // Any failure reading EXIF skips rotation but still allows the resize.
+            rotation = 0.0F;
+         }
+
+         // Files already within 2200px and upright are never rewritten.
+         if (maxDimension > 2200 || rotation != 0.0F) {
+            int sample;
+            // Finds the largest power of two that keeps the longer side at 2200 or more. For
+            // example, 9000px gives 4 (2250px) and 4399px gives 1.
+            for (sample = 1; maxDimension / (sample * 2) >= 2200; sample *= 2) {
+            }
+
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = sample;
+            decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), decodeOptions);
+            if (bitmap == null) {
+               return;
+            }
+
+            float scale = 1.0F;
+            int decodedMax = Math.max(bitmap.getWidth(), bitmap.getHeight());
+            // Exact fitting is left to the matrix. For example, 2250px decoded scales by about
+            // 0.978 to 2200.
+            if (decodedMax > 2200) {
+               scale = (float) 2200 / decodedMax;
+            }
+
+            Matrix matrix = new Matrix();
+            if (scale != 1.0F) {
+               matrix.postScale(scale, scale);
+            }
+
+            // The rotation is added after the scale, so it applies to the already scaled image.
+            if (rotation != 0.0F) {
+               matrix.postRotate(rotation);
+            }
+
+            if (scale != 1.0F || rotation != 0.0F) {
+               Bitmap transformed = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+               // createBitmap may return the same instance, and recycling it would destroy the
+               // result.
+               if (!e.a(transformed, bitmap)) {
+                  bitmap.recycle();
+               }
+
+               e.b(transformed);
+               bitmap = transformed;
+            }
+
+            // Overwrites the source file in place as JPEG at quality 85.
+            FileOutputStream stream = new FileOutputStream(file);
+            try {
+               bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
+            } catch (Throwable error) {
+               try {
+                  throw error;
+               } finally {
+                  U.e.d(stream, error);
+               }
+            }
+
+            stream.close();
+            bitmap.recycle();
+         }
+      }
+   }
+
+   /**
+    * Creates a cache temp file and builds a content URI under the longest configured root that
+    * contains it, so the camera app can write there.
+    */
+   public final void launchCamera() {
+      File imageFile;
+      try {
+         imageFile = File.createTempFile("cardapp_capture_", ".jpg", this.getCacheDir());
+         this.cameraFile = imageFile;
+      } catch (Exception exception) {
+         // A temp file that cannot be created is reported as an empty result.
+         this.resetCameraCapture();
+         return;
+      }
+
+      B.e roots = FileProvider.c(0, this.getPackageName() + ".fileprovider", this);
+      String canonicalPath;
+      try {
+         canonicalPath = imageFile.getCanonicalPath();
+      } catch (IOException exception) {
+         throw new IllegalArgumentException("Failed to resolve canonical path for " + imageFile);
+      }
+
+      // Pick the configured root with the longest path that contains the file.
+      Map.Entry bestRoot = null;
+      for (Map.Entry root : (Set<Map.Entry>) roots.b.entrySet()) {
+         String rootPath = ((File) root.getValue()).getPath();
+         if (B.e.a(canonicalPath, rootPath)
+               && (bestRoot == null || rootPath.length() > ((File) bestRoot.getValue()).getPath().length())) {
+            bestRoot = root;
+         }
+      }
+
+      if (bestRoot == null) {
+         throw new IllegalArgumentException("Failed to find configured root that contains " + canonicalPath);
+      }
+
+      String bestRootPath = ((File) bestRoot.getValue()).getPath();
+      // Roots with or without a trailing slash both give a relative path with no leading slash.
+      // For example, root /c and file /c/x.jpg give x.jpg.
+      String relativePath = bestRootPath.endsWith("/") ? canonicalPath.substring(bestRootPath.length())
+            : canonicalPath.substring(bestRootPath.length() + 1);
+      // The root name is fully encoded. Slashes in the relative path stay as separators.
+      String encodedPath = Uri.encode((String) bestRoot.getKey()) + "/" + Uri.encode(relativePath, "/");
+      Uri uri = new Uri.Builder().scheme("content").authority(roots.a).encodedPath(encodedPath).build();
+      this.cameraUri = uri;
+      // If launching throws, the temp file is deleted and the waiting side is told no image
+      // arrived.
+      try {
+         this.takePictureLauncher.R(uri);
+      } catch (Exception exception) {
+         this.resetCameraCapture();
+      }
+   }
+
+   /**
+    * Cancels the pending request. A file chooser callback gets null; otherwise the page's camera
+    * hook gets null.
+    */
+   public final void resetCameraCapture() {
+      ValueCallback<Uri[]> callback = this.fileChooserCallback;
+      // Cleared before use, so this callback fires at most once from here.
+      this.fileChooserCallback = null;
+      File file = this.cameraFile;
+      if (file != null) {
+         file.delete();
+      }
+
+      this.cameraFile = null;
+      this.cameraUri = null;
+      if (callback != null) {
+         callback.onReceiveValue(null);
+      } else {
+         this.sendCameraResult(null);
+      }
+   }
+
+   public final void sendCameraResult(byte[] imageBytes) {
+      String script;
+      if (imageBytes != null) {
+         // Flag 2 is NO_WRAP, which keeps the data URL on one line inside the script string.
+         String base64 = Base64.encodeToString(imageBytes, 2);
+         // The existence guard lets pages without the hook ignore the result.
+         script = "window.onNativeCameraResult && window.onNativeCameraResult('data:image/jpeg;base64," + base64 + "')";
+      } else {
+         script = "window.onNativeCameraResult && window.onNativeCameraResult(null)";
+      }
+
+      ActivityMainBinding binding = this.binding;
+      if (binding == null) {
+         e.g("binding");
+         throw null;
+      }
+
+      ((WebView) binding.webView).evaluateJavascript(script, null);
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      j delegate;
+      if (Build.VERSION.SDK_INT >= 31) {
+         delegate = new d_2(this);
+      } else {
+         delegate = new j(this);
+      }
+
+      delegate.A();
+      super.onCreate(savedInstanceState);
+      delegate.L(new ActivityResultHandler(this, 3));
+      B.c_2.u0(this.getWindow(), false);
+      // 16 is adjust-resize, so the content shrinks above the soft keyboard.
+      this.getWindow().setSoftInputMode(16);
+      // Each lookup records its ID first, so the exception names the first required view not
+      // found.
+      View view = this.getLayoutInflater().inflate(2131427356, null, false);
+      int missingId = 2131231040;
+      FrameLayout firstLayout = (FrameLayout) y_2.d(view, 2131231040);
+      if (firstLayout != null) {
+         missingId = 2131231041;
+         TextView textView = (TextView) y_2.d(view, 2131231041);
+         if (textView != null) {
+            missingId = 2131231129;
+            FrameLayout secondLayout = (FrameLayout) y_2.d(view, 2131231129);
+            if (secondLayout != null) {
+               missingId = 2131231215;
+               WebView foundWebView = (WebView) y_2.d(view, 2131231215);
+               if (foundWebView != null) {
+                  FrameLayout root = (FrameLayout) view;
+                  this.binding = new ActivityMainBinding(root, firstLayout, textView, secondLayout, foundWebView);
+                  this.setContentView(root);
+                  ActivityMainBinding binding = this.binding;
+                  if (binding == null) {
+                     e.g("binding");
+                     throw null;
+                  }
+
+                  WebView webView = (WebView) binding.webView;
+                  e.d(webView, "webView");
+                  WebSettings settings = webView.getSettings();
+                  settings.setJavaScriptEnabled(true);
+                  settings.setDomStorageEnabled(true);
+                  settings.setDatabaseEnabled(true);
+                  settings.setSupportZoom(false);
+                  settings.setBuiltInZoomControls(false);
+                  settings.setDisplayZoomControls(false);
+                  settings.setAllowFileAccess(false);
+                  settings.setAllowContentAccess(false);
+                  settings.setLoadsImagesAutomatically(true);
+                  settings.setMediaPlaybackRequiresUserGesture(false);
+                  settings.setJavaScriptCanOpenWindowsAutomatically(true);
+                  settings.setCacheMode(-1);
+                  settings.setMixedContentMode(1);
+                  settings.setTextZoom(100);
+                  settings.setMinimumFontSize(1);
+                  settings.setMinimumLogicalFontSize(1);
+                  // The default user agent is extended, not replaced.
+                  settings.setUserAgentString(settings.getUserAgentString() + " CardApp-Android/1.0.4");
+                  CookieManager cookieManager = CookieManager.getInstance();
+                  cookieManager.setAcceptCookie(true);
+                  cookieManager.setAcceptThirdPartyCookies(webView, true);
+                  webView.addJavascriptInterface(new AndroidBridge(this, webView), "AndroidBridge");
+                  webView.setWebViewClient(new AppWebViewClient(this));
+                  webView.setWebChromeClient(new AppChromeClient(this));
+                  webView.setBackgroundColor(this.getResources().getColor(2131034141, this.getTheme()));
+                  webView.setLayerType(2, null);
+                  ActivityMainBinding clickBinding = this.binding;
+                  if (clickBinding == null) {
+                     e.g("binding");
+                     throw null;
+                  }
+
+                  ((TextView) clickBinding.textView).setOnClickListener(new ClickListener(3, this));
+                  // This handler is active only between start and stop of this activity.
+                  this.m().addCallback(this, new BackHandler(this));
+                  String url = urlFromIntent(this.getIntent());
+                  ActivityMainBinding loadBinding = this.binding;
+                  if (loadBinding == null) {
+                     e.g("binding");
+                     throw null;
+                  }
+
+                  String startUrl = url;
+                  // Without an accepted link in the intent, the site root is loaded.
+                  if (url == null) {
+                     startUrl = "https://cardapp.example";
+                  }
+
+                  ((WebView) loadBinding.webView).loadUrl(startUrl);
+                  return;
+               }
+            }
+         }
+      }
+
+      // Reached only when one of the four required views is missing.
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+   }
+
+   @Override
+   public final void onNewIntent(Intent intent) {
+      e.e(intent, "intent");
+      super.onNewIntent(intent);
+      // Stored so that getIntent() returns this intent from now on.
+      this.setIntent(intent);
+      String url = urlFromIntent(intent);
+      // Intents without an accepted link leave the current page as is.
+      if (url != null) {
+         ActivityMainBinding binding = this.binding;
+         if (binding == null) {
+            e.g("binding");
+            throw null;
+         }
+
+         ((WebView) binding.webView).loadUrl(url);
+      }
+   }
+
+   @Override
+   public final void onStop() {
+      // Cookies are flushed to storage before the activity stops.
+      CookieManager.getInstance().flush();
+      super.onStop();
+   }
+
+   /**
+    * Returns null for a null intent, a missing URI, other schemes, or https hosts not in the list.
+    */
+   public static String urlFromIntent(Intent intent) {
+      if (intent != null) {
+         Uri uri = intent.getData();
+         if (uri != null) {
+            if (e.a(uri.getScheme(), "cardapp")) {
+               String host = uri.getHost();
+               if (host == null) {
+                  host = "";
+               }
+
+               // Only the host is kept, as the first path segment under the site. Path and query
+               // are dropped, and an empty host maps to the site root.
+               return host.length() == 0 ? "https://cardapp.example" : "https://cardapp.example/" + host;
+            }
+
+            if (e.a(uri.getScheme(), "https") && V0.c_2.R(MainActivity.ALLOWED_HOSTS, uri.getHost())) {
+               return uri.toString();
+            }
+         }
+      }
+
+      return null;
+   }
+}
