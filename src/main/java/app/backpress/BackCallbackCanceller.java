@@ -2,6 +2,10 @@ package app.backpress;
 
 import app.main.BackHandler;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Undoes one registration of a handler with the dispatcher.
  */
@@ -10,7 +14,7 @@ public final class BackCallbackCanceller implements Cancellable {
    public final BackHandler callback;
 
    public BackCallbackCanceller(OnBackPressedDispatcher dispatcher, BackHandler onBackPressedCallback) {
-      f1.e.e(onBackPressedCallback, "onBackPressedCallback");
+      Intrinsics.checkNotNullParameter(onBackPressedCallback, "onBackPressedCallback");
       this.dispatcher = dispatcher;
       this.callback = onBackPressedCallback;
    }
@@ -20,15 +24,15 @@ public final class BackCallbackCanceller implements Cancellable {
       this.dispatcher.callbacks.remove(this.callback);
       // The in-progress handler is cleared only if it is this one, so another handler's ongoing
       // gesture is left alone.
-      if (f1.e.a(this.dispatcher.currentCallback, this.callback)) {
+      if (Intrinsics.areEqual(this.dispatcher.currentCallback, this.callback)) {
          this.dispatcher.currentCallback = null;
       }
 
       this.callback.cancellables.remove(this);
       // The hook runs once before it is cleared, so the dispatcher sees the handler already gone.
-      e1.a_2 onEnabledChanged = this.callback.enabledChangedCallback;
+      Function0<Unit> onEnabledChanged = this.callback.enabledChangedCallback;
       if (onEnabledChanged != null) {
-         onEnabledChanged.a();
+         onEnabledChanged.invoke();
       }
 
       this.callback.enabledChangedCallback = null;

@@ -1,6 +1,12 @@
 package app.backpress;
 
+import android.window.BackEvent;
 import android.window.OnBackInvokedCallback;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackCallbackFactory {
    public static final BackCallbackFactory instance = new BackCallbackFactory();
@@ -10,15 +16,15 @@ public final class BackCallbackFactory {
     * of one invoke action.
     */
    public final OnBackInvokedCallback createCallback(
-      e1.l_2 onBackStarted,
-      e1.l_2 onBackProgressed,
-      e1.a_2 onBackInvoked,
-      e1.a_2 onBackCancelled
+      Function1<BackEvent, Unit> onBackStarted,
+      Function1<BackEvent, Unit> onBackProgressed,
+      Function0<Unit> onBackInvoked,
+      Function0<Unit> onBackCancelled
    ) {
-      f1.e.e(onBackStarted, "onBackStarted");
-      f1.e.e(onBackProgressed, "onBackProgressed");
-      f1.e.e(onBackInvoked, "onBackInvoked");
-      f1.e.e(onBackCancelled, "onBackCancelled");
+      Intrinsics.checkNotNullParameter(onBackStarted, "onBackStarted");
+      Intrinsics.checkNotNullParameter(onBackProgressed, "onBackProgressed");
+      Intrinsics.checkNotNullParameter(onBackInvoked, "onBackInvoked");
+      Intrinsics.checkNotNullParameter(onBackCancelled, "onBackCancelled");
       return new BackCallbackImpl(onBackStarted, onBackProgressed, onBackInvoked, onBackCancelled);
    }
 }

@@ -4,9 +4,8 @@ import android.os.Build;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.main.BackHandler;
 
@@ -15,13 +14,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
+import kotlin.collections.ArrayDeque;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Routes back presses to the newest enabled handler, or to the fallback runnable when none is
  * enabled. On API 33 and later, a platform callback stays registered only while some handler is
  * enabled.
  */
 public final class OnBackPressedDispatcher {
-   public final V0.a_2 callbacks;
+   public final ArrayDeque<BackHandler> callbacks;
    public final Runnable fallbackAction;
    public BackHandler currentCallback;
    public OnBackInvokedDispatcher platformDispatcher;
@@ -31,7 +33,7 @@ public final class OnBackPressedDispatcher {
 
    public OnBackPressedDispatcher(Runnable fallbackAction) {
       this.fallbackAction = fallbackAction;
-      this.callbacks = new V0.a_2();
+      this.callbacks = new ArrayDeque<>();
       // Below API 33 no platform callback is created, so updateRegistration never registers
       // anything there.
       if (Build.VERSION.SDK_INT >= 33) {
@@ -49,12 +51,12 @@ public final class OnBackPressedDispatcher {
       }
    }
 
-   public final void addCallback(t_2 owner, BackHandler onBackPressedCallback) {
-      f1.e.e(owner, "owner");
-      f1.e.e(onBackPressedCallback, "onBackPressedCallback");
-      v_2 lifecycle = owner.e();
+   public final void addCallback(LifecycleOwner owner, BackHandler onBackPressedCallback) {
+      Intrinsics.checkNotNullParameter(owner, "owner");
+      Intrinsics.checkNotNullParameter(onBackPressedCallback, "onBackPressedCallback");
+      Lifecycle lifecycle = owner.getLifecycle();
       // Handlers for an owner that is already destroyed are ignored without error.
-      if (lifecycle.d != m_2.DESTROYED) {
+      if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
          LifecycleBackCallback lifecycleCallback = new LifecycleBackCallback(this, lifecycle, onBackPressedCallback);
          onBackPressedCallback.cancellables.add(lifecycleCallback);
          this.updateEnabledState();
@@ -114,7 +116,7 @@ public final class OnBackPressedDispatcher {
     */
    public final void updateEnabledState() {
       boolean previous = this.hasEnabledCallbacks;
-      V0.a_2 callbacks = this.callbacks;
+      ArrayDeque<BackHandler> callbacks = this.callbacks;
       boolean enabled = false;
       if (!(callbacks instanceof Collection) || !callbacks.isEmpty()) {
          Iterator iterator = callbacks.iterator();

@@ -2,7 +2,7 @@ package app.fragment;
 
 import a0.q_2;
 
-import f1.e;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unchecked error that carries the fragment it concerns.
@@ -12,7 +12,7 @@ public final class FragmentStateException extends RuntimeException {
 
    public FragmentStateException(q_2 fragment, String message) {
       super(message);
-      e.e(fragment, "fragment");
+      Intrinsics.checkNotNullParameter(fragment, "fragment");
       this.fragment = fragment;
    }
 }

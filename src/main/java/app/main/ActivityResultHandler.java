@@ -1,12 +1,9 @@
 package app.main;
 
-import W0.i;
-
 import android.net.Uri;
 
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -16,10 +13,15 @@ import java.io.File;
 import java.util.LinkedHashSet;
 import java.util.concurrent.atomic.AtomicReference;
 
-import n1.S_2;
-import n1.u_2;
-
-import r1.l_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class ActivityResultHandler implements J.e, d.b_2 {
     // 0: camera capture result, 1: camera permission result, other: file chooser result
@@ -57,33 +59,33 @@ public final class ActivityResultHandler implements J.e, d.b_2 {
                 // Success needs a true result and an existing, non-empty file. Anything else
                 // counts as failure.
                 if (booleanValue && file != null && file.exists() && file.length() > 0) {
-                    v_2 lifecycle = mainActivity2.a;
-                    f1.e.e(lifecycle, "<this>");
-                    o_2 scope;
+                    Lifecycle lifecycle = mainActivity2.a;
+                    Intrinsics.checkNotNullParameter(lifecycle, "<this>");
+                    LifecycleCoroutineScopeImpl scope;
                     // Reuse the scope cached in the lifecycle, or create and register a new one
                     outer:
                     while (true) {
                         // The lifecycle holds at most one scope. compareAndSet from null stores
                         // ours only if none exists. If another thread won, the outer loop reads
                         // and uses its scope.
-                        AtomicReference atomicReference = lifecycle.a;
-                        scope = (o_2) atomicReference.get();
+                        AtomicReference atomicReference = lifecycle.getInternalScopeRef();
+                        scope = (LifecycleCoroutineScopeImpl) atomicReference.get();
                         if (scope != null) {
                             break;
                         }
-                        S_2 job = new S_2(null);
-                        t1.d_2 dispatcher = u_2.a;
-                        i context = U.e.G(job, l_2.a.f);
-                        scope = new o_2(lifecycle, context);
+                        CompletableJob job = SupervisorKt.SupervisorJob(null);
+                        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                        CoroutineContext context = job.plus(Dispatchers.getMain().getImmediate());
+                        scope = new LifecycleCoroutineScopeImpl(lifecycle, context);
                         do {
                             if (atomicReference.compareAndSet(null, scope)) {
-                                t1.d_2 mainDispatcher = u_2.a;
-                                n1.o_2.g(scope, l_2.a.f, new n_2(scope, null), 2);
+                                CoroutineDispatcher mainDispatcher = Dispatchers.getDefault();
+                                scope.register();
                                 break outer;
                             }
                         } while (atomicReference.get() == null);
                     }
-                    n1.o_2.g(scope, null, new CaptureDeliveryJob(valueCallback, uri, file, mainActivity2, null), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureDeliveryJob(valueCallback, uri, file, mainActivity2, null));
                     return;
                 }
                 // On failure the file is deleted. Null goes to the web callback, or to
@@ -113,7 +115,7 @@ public final class ActivityResultHandler implements J.e, d.b_2 {
             default:
                 d.a_2 result = (d.a_2) obj;
                 LinkedHashSet linkedHashSet2 = MainActivity.ALLOWED_HOSTS;
-                f1.e.e(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 ValueCallback<Uri[]> valueCallback2 = mainActivity.fileChooserCallback;
                 // The callback is cleared before delivery, so a chooser result reaches it once.
                 // Without a pending callback the result is dropped.

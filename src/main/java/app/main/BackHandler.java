@@ -2,20 +2,25 @@ package app.main;
 
 import a0.I_2;
 
-import app.databinding.MainBinding;
+import app.backpress.Cancellable;
+import app.databinding.ActivityMainBinding;
 
 import com.tencent.smtt.sdk.WebView;
 import com.bridario.app.MainActivity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BackHandler {
-    public e1.a_2 cancellable;
+    public Function0<Unit> enabledChangedCallback;
     // 0: WebView navigation of a MainActivity, 1: back stack of a fragment manager
     public int kind;
     public boolean enabled;
     public Object target;
-    public final CopyOnWriteArrayList callbacks = new CopyOnWriteArrayList();
+    public final CopyOnWriteArrayList<Cancellable> cancellables = new CopyOnWriteArrayList<>();
 
     public BackHandler(MainActivity mainActivity) {
         // The activity handler starts enabled.
@@ -31,17 +36,16 @@ public final class BackHandler {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                MainBinding binding = mainActivity.binding;
-                // binding must exist before back is handled. Otherwise f1.e.g is called and the
-                // method throws.
+                ActivityMainBinding binding = mainActivity.binding;
+                // binding must exist before back is handled. Otherwise the method throws.
                 if (binding == null) {
-                    f1.e.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 if (((WebView) binding.webView).canGoBack()) {
-                    MainBinding binding2 = mainActivity.binding;
+                    ActivityMainBinding binding2 = mainActivity.binding;
                     if (binding2 == null) {
-                        f1.e.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((WebView) binding2.webView).goBack();
@@ -57,7 +61,7 @@ public final class BackHandler {
                     fragmentManager.M();
                     return;
                 } else {
-                    fragmentManager.g.c();
+                    fragmentManager.g.handleBackPress();
                     return;
                 }
         }

@@ -4,25 +4,30 @@ import android.util.Log;
 
 import com.bridario.app.MainActivity;
 
-import e1.p_2;
-
 import java.io.File;
 
-import n1.m_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class DownscaleImageJob extends Y0.e implements p_2 {
+public final class DownscaleImageJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final MainActivity activity;
     public final File file;
 
-    public DownscaleImageJob(MainActivity mainActivity, File file, W0.d_2 completion) {
-        super(completion);
+    public DownscaleImageJob(MainActivity mainActivity, File file, Continuation completion) {
+        super(2, completion);
         this.activity = mainActivity;
         this.file = file;
     }
 
     @Override
-    public final W0.d_2 d(W0.d_2 completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         // Each start uses a new instance holding its own completion and scope.
         DownscaleImageJob downscaleImageJob = new DownscaleImageJob(this.activity, this.file, completion);
         downscaleImageJob.value = obj;
@@ -30,32 +35,32 @@ public final class DownscaleImageJob extends Y0.e implements p_2 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
-        m_2 scope = (m_2) obj;
-        return ((DownscaleImageJob) d((W0.d_2) obj2, scope)).j(U0.g_2.c);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        return ((DownscaleImageJob) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object j(Object obj) {
-        U.e.O(obj);
-        m_2 scope = (m_2) this.value;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope scope = (CoroutineScope) this.value;
         MainActivity mainActivity = this.activity;
         File file = this.file;
         Object result;
         try {
-            f1.e.b(file);
+            Intrinsics.checkNotNull(file);
             MainActivity.compressImageFile(mainActivity, file);
-            result = U0.g_2.c;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
             // Any Throwable is caught and kept as the result, not only I/O errors.
-            result = U.e.k(th);
+            result = ResultKt.createFailure(th);
         }
         // A failed downscale is only logged; the original file is kept
-        Throwable failure = U0.e.a(result);
+        Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (failure != null) {
             Log.w("MainActivity", "downscale failed, delivering original", failure);
         }
-        // The job returns normally in both cases, with the outcome wrapped in U0.e.
-        return new U0.e(result);
+        // The job returns normally in both cases, with the outcome as a Result value (Unit or a failure).
+        return result;
     }
 }

@@ -14,6 +14,8 @@ import com.bridario.app.MainActivity;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TiyiChromeClient extends WebChromeClient {
     public final MainActivity activity;
 
@@ -35,7 +37,7 @@ public final class TiyiChromeClient extends WebChromeClient {
         // Video capture is only passed on when the app holds the camera permission
         Collection arrayList = new ArrayList();
         for (String str : resources) {
-            if (!f1.e.a(str, "android.webkit.resource.VIDEO_CAPTURE") || c_2.l(this.activity, "android.permission.CAMERA") == 0) {
+            if (!Intrinsics.areEqual(str, "android.webkit.resource.VIDEO_CAPTURE") || c_2.l(this.activity, "android.permission.CAMERA") == 0) {
                 arrayList.add(str);
             }
         }

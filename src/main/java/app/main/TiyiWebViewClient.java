@@ -1,14 +1,12 @@
 package app.main;
 
-import V0.n_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.FrameLayout;
 
-import app.databinding.MainBinding;
+import app.databinding.ActivityMainBinding;
 
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -22,6 +20,12 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class TiyiWebViewClient extends WebViewClient {
     public final MainActivity activity;
@@ -45,13 +49,13 @@ public final class TiyiWebViewClient extends WebViewClient {
         MainActivity mainActivity = this.activity;
         // Setting cameraPending makes ActivityResultHandler.b return false.
         mainActivity.cameraPending = true;
-        MainBinding binding = mainActivity.binding;
+        ActivityMainBinding binding = mainActivity.binding;
         if (binding == null) {
-            f1.e.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         FrameLayout frameLayout = (FrameLayout) binding.splashOverlay;
-        f1.e.d(frameLayout, "splashOverlay");
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "splashOverlay");
         // 0 is View.VISIBLE. The overlay waits 400 ms, then fades out over 300 ms.
         if (frameLayout.getVisibility() == 0) {
             frameLayout.animate().alpha(0.0f).setStartDelay(400L).setDuration(300L).withEndAction(new A.a_2(6, frameLayout)).start();
@@ -62,12 +66,12 @@ public final class TiyiWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         super.onPageStarted(webView, url, favicon);
         LinkedHashSet linkedHashSet = MainActivity.ALLOWED_HOSTS;
-        MainBinding binding = this.activity.binding;
+        ActivityMainBinding binding = this.activity.binding;
         // 8 is View.GONE, so a new load hides any error view left from the previous one.
         if (binding != null) {
             ((FrameLayout) binding.errorView).setVisibility(8);
         } else {
-            f1.e.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -79,11 +83,11 @@ public final class TiyiWebViewClient extends WebViewClient {
         if (request != null && request.isForMainFrame()) {
             MainActivity mainActivity = this.activity;
             mainActivity.cameraPending = true;
-            MainBinding binding = mainActivity.binding;
+            ActivityMainBinding binding = mainActivity.binding;
             if (binding != null) {
                 ((FrameLayout) binding.errorView).setVisibility(0);
             } else {
-                f1.e.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -95,7 +99,7 @@ public final class TiyiWebViewClient extends WebViewClient {
         WebResourceResponse response = null;
         if (request != null) {
             Uri url = request.getUrl();
-            if (url != null && V0.c_2.R(MainActivity.ALLOWED_HOSTS, url.getHost())) {
+            if (url != null && CollectionsKt.contains(MainActivity.ALLOWED_HOSTS, url.getHost())) {
                 String path = url.getPath();
                 // A missing path becomes empty, fails the prefix check, and gets null.
                 if (path == null) {
@@ -109,10 +113,10 @@ public final class TiyiWebViewClient extends WebViewClient {
                     }
                     Context context = this.activity;
                     // Empty paths and paths with ".." are not served
-                    if (path.length() != 0 && m1.g_2.n(path, "..", 0, false) < 0) {
+                    if (path.length() != 0 && StringsKt.indexOf(path, "..", 0, false) < 0) {
                         // Locale.ROOT keeps the lowercasing independent of the device locale, so
                         // "JS" still maps to js.
-                        String extension = m1.g_2.o(path, "").toLowerCase(Locale.ROOT);
+                        String extension = StringsKt.substringAfterLast(path, '.', "").toLowerCase(Locale.ROOT);
                         String mimeType;
                         switch (extension) {
                             case "js":
@@ -142,12 +146,12 @@ public final class TiyiWebViewClient extends WebViewClient {
                             InputStream stream = context.getAssets().open(path);
                             // max-age 31536000 s is 365 days. The * origin lets pages from any
                             // origin read the asset.
-                            U0.c_2[] headers = {new U0.c_2("Cache-Control", "public, max-age=31536000, immutable"),
-                                    new U0.c_2("Access-Control-Allow-Origin", "*")};
-                            Map map = new LinkedHashMap<>(n_2.R(2));
+                            Pair<String, String>[] headers = new Pair[] {new Pair<>("Cache-Control", "public, max-age=31536000, immutable"),
+                                    new Pair<>("Access-Control-Allow-Origin", "*")};
+                            Map<String, String> map = new LinkedHashMap<>(MapsKt.mapCapacity(2));
                             for (int i = 0; i < 2; i++) {
-                                U0.c_2 header = headers[i];
-                                map.put(header.a, header.b);
+                                Pair<String, String> header = headers[i];
+                                map.put(header.getFirst(), header.getSecond());
                             }
                             // The opened asset stream becomes the response body.
                             response = new WebResourceResponse(mimeType, null, 200, "OK", map, stream);

@@ -1,6 +1,6 @@
 package app.stream;
 
-import f1.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 
@@ -10,7 +10,7 @@ public final class ExposedByteArrayStream extends ByteArrayOutputStream {
     */
    public final byte[] getBuffer() {
       byte[] buffer = this.buf;
-      e.d(buffer, "buf");
+      Intrinsics.checkNotNullExpressionValue(buffer, "buf");
       return buffer;
    }
 

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import com.bridario.app.R;
+
 import k.d_2;
 
 public abstract class ThemeOverlayHelper {
-    public static final int[] THEME_ATTRS = {android.R.attr.theme, 2130904175};
-    public static final int[] OVERLAY_ATTRS = {2130903805};
+    public static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
+    public static final int[] OVERLAY_ATTRS = {R.attr.materialThemeOverlay};
 
     public static Context wrapWithThemeOverlay(Context themedContext, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray themeOverlayAttrs = themedContext.obtainStyledAttributes(attrs, OVERLAY_ATTRS, defStyleAttr, defStyleRes);

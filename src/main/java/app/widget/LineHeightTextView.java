@@ -7,6 +7,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import com.bridario.app.R;
+
 import m.d0_2;
 
 /**
@@ -41,8 +43,8 @@ public final class LineHeightTextView extends d0_2 {
     public final void setTextAppearance(Context context, int resId) {
         // The appearance is applied first, so a resolved line height overrides whatever it set.
         super.setTextAppearance(context, resId);
-        if (c_2.o0(context, 2130904134, true)) {
-            TypedArray typedArray = context.getTheme().obtainStyledAttributes(resId, r0.a_2.q);
+        if (c_2.o0(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+            TypedArray typedArray = context.getTheme().obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
             int lineHeight = resolveDimensionPixelSize(getContext(), typedArray, 1, 2);
             typedArray.recycle();
             // Negative means neither index 1 nor 2 gave a size, and the current line height is

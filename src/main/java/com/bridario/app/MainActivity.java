@@ -26,9 +26,10 @@ import app.bridge.AndroidBridge;
 import app.databinding.ActivityMainBinding;
 import app.listener.ClickListener;
 import app.main.ActivityResultHandler;
-import app.main.AppChromeClient;
-import app.main.AppWebViewClient;
 import app.main.BackHandler;
+import app.main.TiyiChromeClient;
+import app.main.TiyiWebViewClient;
+import app.stream.ExposedByteArrayStream;
 
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -37,19 +38,21 @@ import com.tencent.smtt.sdk.WebView;
 
 import d.g_2;
 
-import f1.e;
-
-import h.h_2;
 import h.i;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import m.y_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the single WebView and loads a start or deep-link URL. It hands camera and file picker
@@ -72,7 +75,7 @@ public final class MainActivity extends i {
 
    static {
       String[] hosts = {"cardapp.example", "www.cardapp.example"};
-      LinkedHashSet<String> set = new LinkedHashSet<>(V0.n_2.R(2));
+      LinkedHashSet<String> set = new LinkedHashSet<>(MapsKt.mapCapacity(2));
       for (int index = 0; index < 2; index++) {
          set.add(hosts[index]);
       }
@@ -80,8 +83,6 @@ public final class MainActivity extends i {
    }
 
    public MainActivity() {
-      d.b.f("androidx:appcompat", new h.g_2(this));
-      this.i(new h_2(this));
       this.createdAtMillis = System.currentTimeMillis();
       this.takePictureLauncher = this.p(new E_2(4), new ActivityResultHandler(this, 0));
       this.getContentLauncher = this.p(new E_2(2), new ActivityResultHandler(this, 1));
@@ -170,11 +171,11 @@ public final class MainActivity extends i {
                Bitmap transformed = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                // createBitmap may return the same instance, and recycling it would destroy the
                // result.
-               if (!e.a(transformed, bitmap)) {
+               if (!Intrinsics.areEqual(transformed, bitmap)) {
                   bitmap.recycle();
                }
 
-               e.b(transformed);
+               Intrinsics.checkNotNull(transformed);
                bitmap = transformed;
             }
 
@@ -186,7 +187,7 @@ public final class MainActivity extends i {
                try {
                   throw error;
                } finally {
-                  U.e.d(stream, error);
+                  CloseableKt.closeFinally(stream, error);
                }
             }
 
@@ -273,6 +274,31 @@ public final class MainActivity extends i {
       }
    }
 
+   /**
+    * Sends the photo's bytes to the page's camera hook, or null when there is no readable photo.
+    * The temporary file is removed.
+    */
+   public final void deliverCapturedPhoto(File file) {
+      byte[] imageBytes = null;
+      if (file != null) {
+         try (FileInputStream input = new FileInputStream(file)) {
+            ExposedByteArrayStream buffer = new ExposedByteArrayStream((int) file.length());
+            byte[] chunk = new byte[8192];
+            for (int count = input.read(chunk); count >= 0; count = input.read(chunk)) {
+               buffer.write(chunk, 0, count);
+            }
+
+            imageBytes = Arrays.copyOf(buffer.getBuffer(), buffer.size());
+         } catch (IOException exception) {
+            imageBytes = null;
+         }
+
+         file.delete();
+      }
+
+      this.sendCameraResult(imageBytes);
+   }
+
    public final void sendCameraResult(byte[] imageBytes) {
       String script;
       if (imageBytes != null) {
@@ -286,7 +312,7 @@ public final class MainActivity extends i {
 
       ActivityMainBinding binding = this.binding;
       if (binding == null) {
-         e.g("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
@@ -312,28 +338,28 @@ public final class MainActivity extends i {
       // found.
       View view = this.getLayoutInflater().inflate(2131427356, null, false);
       int missingId = 2131231040;
-      FrameLayout firstLayout = (FrameLayout) y_2.d(view, 2131231040);
+      FrameLayout firstLayout = (FrameLayout) view.findViewById(2131231040);
       if (firstLayout != null) {
          missingId = 2131231041;
-         TextView textView = (TextView) y_2.d(view, 2131231041);
+         TextView textView = (TextView) view.findViewById(2131231041);
          if (textView != null) {
             missingId = 2131231129;
-            FrameLayout secondLayout = (FrameLayout) y_2.d(view, 2131231129);
+            FrameLayout secondLayout = (FrameLayout) view.findViewById(2131231129);
             if (secondLayout != null) {
                missingId = 2131231215;
-               WebView foundWebView = (WebView) y_2.d(view, 2131231215);
+               WebView foundWebView = (WebView) view.findViewById(2131231215);
                if (foundWebView != null) {
                   FrameLayout root = (FrameLayout) view;
                   this.binding = new ActivityMainBinding(root, firstLayout, textView, secondLayout, foundWebView);
                   this.setContentView(root);
                   ActivityMainBinding binding = this.binding;
                   if (binding == null) {
-                     e.g("binding");
+                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                      throw null;
                   }
 
                   WebView webView = (WebView) binding.webView;
-                  e.d(webView, "webView");
+                  Intrinsics.checkNotNullExpressionValue(webView, "webView");
                   WebSettings settings = webView.getSettings();
                   settings.setJavaScriptEnabled(true);
                   settings.setDomStorageEnabled(true);
@@ -357,13 +383,13 @@ public final class MainActivity extends i {
                   cookieManager.setAcceptCookie(true);
                   cookieManager.setAcceptThirdPartyCookies(webView, true);
                   webView.addJavascriptInterface(new AndroidBridge(this, webView), "AndroidBridge");
-                  webView.setWebViewClient(new AppWebViewClient(this));
-                  webView.setWebChromeClient(new AppChromeClient(this));
+                  webView.setWebViewClient(new TiyiWebViewClient(this));
+                  webView.setWebChromeClient(new TiyiChromeClient(this));
                   webView.setBackgroundColor(this.getResources().getColor(2131034141, this.getTheme()));
                   webView.setLayerType(2, null);
                   ActivityMainBinding clickBinding = this.binding;
                   if (clickBinding == null) {
-                     e.g("binding");
+                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                      throw null;
                   }
 
@@ -373,7 +399,7 @@ public final class MainActivity extends i {
                   String url = urlFromIntent(this.getIntent());
                   ActivityMainBinding loadBinding = this.binding;
                   if (loadBinding == null) {
-                     e.g("binding");
+                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                      throw null;
                   }
 
@@ -396,7 +422,7 @@ public final class MainActivity extends i {
 
    @Override
    public final void onNewIntent(Intent intent) {
-      e.e(intent, "intent");
+      Intrinsics.checkNotNullParameter(intent, "intent");
       super.onNewIntent(intent);
       // Stored so that getIntent() returns this intent from now on.
       this.setIntent(intent);
@@ -405,7 +431,7 @@ public final class MainActivity extends i {
       if (url != null) {
          ActivityMainBinding binding = this.binding;
          if (binding == null) {
-            e.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -427,7 +453,7 @@ public final class MainActivity extends i {
       if (intent != null) {
          Uri uri = intent.getData();
          if (uri != null) {
-            if (e.a(uri.getScheme(), "cardapp")) {
+            if (Intrinsics.areEqual(uri.getScheme(), "cardapp")) {
                String host = uri.getHost();
                if (host == null) {
                   host = "";
@@ -438,7 +464,7 @@ public final class MainActivity extends i {
                return host.length() == 0 ? "https://cardapp.example" : "https://cardapp.example/" + host;
             }
 
-            if (e.a(uri.getScheme(), "https") && V0.c_2.R(MainActivity.ALLOWED_HOSTS, uri.getHost())) {
+            if (Intrinsics.areEqual(uri.getScheme(), "https") && CollectionsKt.contains(MainActivity.ALLOWED_HOSTS, uri.getHost())) {
                return uri.toString();
             }
          }

@@ -1,0 +1,23 @@
+package A;
+
+import android.view.View;
+
+/**
+ * The app's small runnables; the kind picks the body.
+ */
+public final class a_2 implements Runnable {
+   // 6: the splash overlay's fade has ended
+   public final int kind;
+   public final Object target;
+
+   public a_2(int kind, Object target) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final void run() {
+      // 8 is View.GONE: the faded overlay no longer takes touches.
+      ((View) this.target).setVisibility(8);
+   }
+}

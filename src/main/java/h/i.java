@@ -1,0 +1,126 @@
+package h;
+
+import a0.E_2;
+import a0.I_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import app.backpress.OnBackPressedDispatcher;
+
+import d.b_2;
+import d.g_2;
+
+import java.util.ArrayList;
+
+/**
+ * MainActivity's base. It joins the activity's lifecycle, its result launchers and its back
+ * dispatcher to the platform activity.
+ */
+public class i extends Activity implements LifecycleOwner {
+   public final LifecycleRegistry a = new LifecycleRegistry(this);
+   public final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(() -> super.onBackPressed());
+   public final I_2 fragmentManager = new I_2();
+   // Index i holds the contract and callback of request code i.
+   public final ArrayList<E_2> contracts = new ArrayList<>();
+   public final ArrayList<b_2> callbacks = new ArrayList<>();
+
+   @Override
+   public Lifecycle getLifecycle() {
+      return this.a;
+   }
+
+   public final OnBackPressedDispatcher m() {
+      return this.backDispatcher;
+   }
+
+   // Registers a contract and returns its launcher. Kind 2 asks for a permission; the others start
+   // an activity for its result.
+   public final g_2 p(E_2 contract, b_2 callback) {
+      int requestCode = this.contracts.size();
+      this.contracts.add(contract);
+      this.callbacks.add(callback);
+      return new g_2() {
+         @Override
+         public void R(Object input) {
+            if (contract.kind == 2) {
+               i.this.requestPermissions(new String[]{(String) input}, requestCode);
+            } else {
+               i.this.startActivityForResult(contract.a(input), requestCode);
+            }
+         }
+      };
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      if (Build.VERSION.SDK_INT >= 33) {
+         this.backDispatcher.platformDispatcher = this.getOnBackInvokedDispatcher();
+         this.backDispatcher.updateRegistration(this.backDispatcher.hasEnabledCallbacks);
+      }
+      // As a fragment host does, the fragment manager's back handler joins the dispatcher.
+      this.fragmentManager.g = this.backDispatcher;
+      this.backDispatcher.addCallback(this, this.fragmentManager.h);
+      this.a.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+   }
+
+   @Override
+   protected void onStart() {
+      super.onStart();
+      this.a.handleLifecycleEvent(Lifecycle.Event.ON_START);
+   }
+
+   @Override
+   protected void onResume() {
+      super.onResume();
+      this.a.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+   }
+
+   @Override
+   protected void onPause() {
+      this.a.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+      super.onPause();
+   }
+
+   @Override
+   protected void onStop() {
+      this.a.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+      super.onStop();
+   }
+
+   @Override
+   protected void onDestroy() {
+      this.a.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+      super.onDestroy();
+   }
+
+   @Override
+   public void onBackPressed() {
+      this.backDispatcher.handleBackPress();
+   }
+
+   @Override
+   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      if (requestCode >= 0 && requestCode < this.contracts.size()) {
+         this.callbacks.get(requestCode).a(this.contracts.get(requestCode).b(resultCode, data));
+      }
+   }
+
+   @Override
+   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+      super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+      if (requestCode >= 0 && requestCode < this.contracts.size()) {
+         boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+         this.callbacks.get(requestCode).a(granted);
+      }
+   }
+}

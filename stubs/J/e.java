@@ -1,0 +1,6 @@
+// Stand-in for core-splashscreen's KeepOnScreenCondition.
+package J;
+
+public interface e {
+    boolean b();
+}
