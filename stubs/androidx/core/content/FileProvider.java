@@ -10,7 +10,6 @@ import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
@@ -21,11 +20,8 @@ import org.xmlpull.v1.XmlPullParserException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.HashMap;
 
 public class FileProvider extends ContentProvider {
-    private static final HashMap<String, B.e> CACHE = new HashMap<>();
-
     private String authority;
 
     @Override
@@ -47,17 +43,10 @@ public class FileProvider extends ContentProvider {
 
     // getPathStrategy; the first argument of the merged factory is unused.
     public static B.e c(int unused, String authority, Context context) {
-        synchronized (CACHE) {
-            B.e strategy = CACHE.get(authority);
-            if (strategy == null) {
-                try {
-                    strategy = parse(context, authority);
-                } catch (IOException | XmlPullParserException exception) {
-                    throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", exception);
-                }
-                CACHE.put(authority, strategy);
-            }
-            return strategy;
+        try {
+            return parse(context, authority);
+        } catch (IOException | XmlPullParserException exception) {
+            throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", exception);
         }
     }
 
@@ -91,18 +80,6 @@ public class FileProvider extends ContentProvider {
                 case "cache-path":
                     target = context.getCacheDir();
                     break;
-                case "external-path":
-                    target = Environment.getExternalStorageDirectory();
-                    break;
-                case "external-files-path":
-                    target = first(context.getExternalFilesDirs(null));
-                    break;
-                case "external-cache-path":
-                    target = first(context.getExternalCacheDirs());
-                    break;
-                case "external-media-path":
-                    target = first(context.getExternalMediaDirs());
-                    break;
                 default:
                     break;
             }
@@ -118,10 +95,6 @@ public class FileProvider extends ContentProvider {
         }
         in.close();
         return strategy;
-    }
-
-    private static File first(File[] dirs) {
-        return dirs != null && dirs.length > 0 ? dirs[0] : null;
     }
 
     private File fileFor(Uri uri) {
