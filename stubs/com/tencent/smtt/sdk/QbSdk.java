@@ -6,15 +6,12 @@ import android.content.Context;
 import java.util.Map;
 
 public class QbSdk {
-    static Map<String, Object> tbsSettings;
-    static boolean downloadWithoutWifi;
-
+    // The settings tune the X5 core's loading; with no core here they have nothing to tune.
     public static void initTbsSettings(Map<String, Object> settings) {
-        tbsSettings = settings;
     }
 
+    // No core is ever downloaded here.
     public static void setDownloadWithoutWifi(boolean enabled) {
-        downloadWithoutWifi = enabled;
     }
 
     public static void initX5Environment(Context context, PreInitCallback callback) {
