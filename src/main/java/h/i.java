@@ -1,6 +1,5 @@
 package h;
 
-import a0.E_2;
 import a0.I_2;
 
 import android.app.Activity;
@@ -9,14 +8,14 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import app.backpress.OnBackPressedDispatcher;
-
-import d.b_2;
-import d.g_2;
 
 import java.util.ArrayList;
 
@@ -29,8 +28,8 @@ public class i extends Activity implements LifecycleOwner {
    public final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(() -> super.onBackPressed());
    public final I_2 fragmentManager = new I_2();
    // Index i holds the contract and callback of request code i.
-   public final ArrayList<E_2> contracts = new ArrayList<>();
-   public final ArrayList<b_2> callbacks = new ArrayList<>();
+   public final ArrayList<ActivityResultContract> contracts = new ArrayList<>();
+   public final ArrayList<ActivityResultCallback> callbacks = new ArrayList<>();
 
    @Override
    public Lifecycle getLifecycle() {
@@ -43,17 +42,17 @@ public class i extends Activity implements LifecycleOwner {
 
    // Registers a contract and returns its launcher. Kind 2 asks for a permission; the others start
    // an activity for its result.
-   public final g_2 p(E_2 contract, b_2 callback) {
+   public final ActivityResultLauncher p(ActivityResultContract contract, ActivityResultCallback callback) {
       int requestCode = this.contracts.size();
       this.contracts.add(contract);
       this.callbacks.add(callback);
-      return new g_2() {
+      return new ActivityResultLauncher() {
          @Override
-         public void R(Object input) {
+         public void launch(Object input) {
             if (contract.kind == 2) {
                i.this.requestPermissions(new String[]{(String) input}, requestCode);
             } else {
-               i.this.startActivityForResult(contract.a(input), requestCode);
+               i.this.startActivityForResult(contract.createIntent(input), requestCode);
             }
          }
       };
@@ -111,7 +110,7 @@ public class i extends Activity implements LifecycleOwner {
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       if (requestCode >= 0 && requestCode < this.contracts.size()) {
-         this.callbacks.get(requestCode).a(this.contracts.get(requestCode).b(resultCode, data));
+         this.callbacks.get(requestCode).onActivityResult(this.contracts.get(requestCode).parseResult(resultCode, data));
       }
    }
 
@@ -120,7 +119,7 @@ public class i extends Activity implements LifecycleOwner {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       if (requestCode >= 0 && requestCode < this.contracts.size()) {
          boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-         this.callbacks.get(requestCode).a(granted);
+         this.callbacks.get(requestCode).onActivityResult(granted);
       }
    }
 }

@@ -37,7 +37,7 @@ public final class AndroidBridge {
             if (c_2.l(this.activity, "android.permission.CAMERA") == 0) {
                 this.activity.launchCamera();
             } else {
-                this.activity.getContentLauncher.R("android.permission.CAMERA");
+                this.activity.getContentLauncher.launch("android.permission.CAMERA");
             }
         });
     }

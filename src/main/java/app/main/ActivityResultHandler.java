@@ -2,6 +2,8 @@ package app.main;
 
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
@@ -23,7 +25,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
-public final class ActivityResultHandler implements J.e, d.b_2 {
+public final class ActivityResultHandler implements J.e, ActivityResultCallback {
     // 0: camera capture result, 1: camera permission result, other: file chooser result
     public final int kind;
     public final MainActivity activity;
@@ -42,7 +44,7 @@ public final class ActivityResultHandler implements J.e, d.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
@@ -113,14 +115,14 @@ public final class ActivityResultHandler implements J.e, d.b_2 {
                     return;
                 }
             default:
-                d.a_2 result = (d.a_2) obj;
+                ActivityResult result = (ActivityResult) obj;
                 LinkedHashSet linkedHashSet2 = MainActivity.ALLOWED_HOSTS;
                 Intrinsics.checkNotNullParameter(result, "result");
                 ValueCallback<Uri[]> valueCallback2 = mainActivity.fileChooserCallback;
                 // The callback is cleared before delivery, so a chooser result reaches it once.
                 // Without a pending callback the result is dropped.
                 mainActivity.fileChooserCallback = null;
-                Uri[] parseResult = WebChromeClient.FileChooserParams.parseResult(result.a, result.b);
+                Uri[] parseResult = WebChromeClient.FileChooserParams.parseResult(result.resultCode, result.data);
                 if (valueCallback2 != null) {
                     valueCallback2.onReceiveValue(parseResult);
                     return;

@@ -68,7 +68,7 @@ public final class TiyiChromeClient extends WebChromeClient {
                 mainActivity.launchCamera();
             } else {
                 // Without the camera permission, a request for it is launched first.
-                mainActivity.getContentLauncher.R("android.permission.CAMERA");
+                mainActivity.getContentLauncher.launch("android.permission.CAMERA");
             }
         } else {
             try {
@@ -79,7 +79,7 @@ public final class TiyiChromeClient extends WebChromeClient {
                     createIntent.addCategory("android.intent.category.OPENABLE");
                     createIntent.setType("*/*");
                 }
-                mainActivity.openDocumentLauncher.R(createIntent);
+                mainActivity.openDocumentLauncher.launch(createIntent);
             } catch (Exception e) {
                 // A failed launch resets the capture state.
                 mainActivity.resetCameraCapture();

@@ -6,8 +6,6 @@ import J.d_2;
 
 import Y.c_2;
 
-import a0.E_2;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,6 +18,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.core.content.FileProvider;
 
 import app.bridge.AndroidBridge;
@@ -35,8 +35,6 @@ import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
-
-import d.g_2;
 
 import h.i;
 
@@ -69,9 +67,9 @@ public final class MainActivity extends i {
    public Uri cameraUri;
    public boolean cameraPending;
    public final long createdAtMillis;
-   public final g_2 takePictureLauncher;
-   public final g_2 getContentLauncher;
-   public final g_2 openDocumentLauncher;
+   public final ActivityResultLauncher takePictureLauncher;
+   public final ActivityResultLauncher getContentLauncher;
+   public final ActivityResultLauncher openDocumentLauncher;
 
    static {
       String[] hosts = {"cardapp.example", "www.cardapp.example"};
@@ -84,9 +82,9 @@ public final class MainActivity extends i {
 
    public MainActivity() {
       this.createdAtMillis = System.currentTimeMillis();
-      this.takePictureLauncher = this.p(new E_2(4), new ActivityResultHandler(this, 0));
-      this.getContentLauncher = this.p(new E_2(2), new ActivityResultHandler(this, 1));
-      this.openDocumentLauncher = this.p(new E_2(3), new ActivityResultHandler(this, 2));
+      this.takePictureLauncher = this.p(new ActivityResultContract(4), new ActivityResultHandler(this, 0));
+      this.getContentLauncher = this.p(new ActivityResultContract(2), new ActivityResultHandler(this, 1));
+      this.openDocumentLauncher = this.p(new ActivityResultContract(3), new ActivityResultHandler(this, 2));
    }
 
    // Downscales the image to at most 2200px on its longer side and applies the EXIF rotation, rewriting the file as JPEG.
@@ -246,7 +244,7 @@ public final class MainActivity extends i {
       // If launching throws, the temp file is deleted and the waiting side is told no image
       // arrived.
       try {
-         this.takePictureLauncher.R(uri);
+         this.takePictureLauncher.launch(uri);
       } catch (Exception exception) {
          this.resetCameraCapture();
       }
