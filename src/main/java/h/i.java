@@ -1,7 +1,5 @@
 package h;
 
-import a0.I_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,6 +9,7 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -26,7 +25,7 @@ import java.util.ArrayList;
 public class i extends Activity implements LifecycleOwner {
    public final LifecycleRegistry a = new LifecycleRegistry(this);
    public final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(() -> super.onBackPressed());
-   public final I_2 fragmentManager = new I_2();
+   public final FragmentManager fragmentManager = new FragmentManager();
    // Index i holds the contract and callback of request code i.
    public final ArrayList<ActivityResultContract> contracts = new ArrayList<>();
    public final ArrayList<ActivityResultCallback> callbacks = new ArrayList<>();
@@ -66,8 +65,8 @@ public class i extends Activity implements LifecycleOwner {
          this.backDispatcher.updateRegistration(this.backDispatcher.hasEnabledCallbacks);
       }
       // As a fragment host does, the fragment manager's back handler joins the dispatcher.
-      this.fragmentManager.g = this.backDispatcher;
-      this.backDispatcher.addCallback(this, this.fragmentManager.h);
+      this.fragmentManager.onBackPressedDispatcher = this.backDispatcher;
+      this.backDispatcher.addCallback(this, this.fragmentManager.onBackPressedCallback);
       this.a.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
    }
 

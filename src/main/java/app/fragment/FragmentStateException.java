@@ -1,6 +1,6 @@
 package app.fragment;
 
-import a0.q_2;
+import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Unchecked error that carries the fragment it concerns.
  */
 public final class FragmentStateException extends RuntimeException {
-   public final q_2 fragment;
+   public final Fragment fragment;
 
-   public FragmentStateException(q_2 fragment, String message) {
+   public FragmentStateException(Fragment fragment, String message) {
       super(message);
       Intrinsics.checkNotNullParameter(fragment, "fragment");
       this.fragment = fragment;

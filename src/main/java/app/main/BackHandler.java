@@ -1,6 +1,6 @@
 package app.main;
 
-import a0.I_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.backpress.Cancellable;
 import app.databinding.ActivityMainBinding;
@@ -55,19 +55,19 @@ public final class BackHandler {
                     return;
                 }
             default:
-                I_2 fragmentManager = (I_2) this.target;
-                fragmentManager.y(true);
-                if (fragmentManager.h.enabled) {
-                    fragmentManager.M();
+                FragmentManager fragmentManager = (FragmentManager) this.target;
+                fragmentManager.execPendingActions(true);
+                if (fragmentManager.onBackPressedCallback.enabled) {
+                    fragmentManager.popBackStackImmediate();
                     return;
                 } else {
-                    fragmentManager.g.handleBackPress();
+                    fragmentManager.onBackPressedDispatcher.handleBackPress();
                     return;
                 }
         }
     }
 
-    public BackHandler(I_2 fragmentManager) {
+    public BackHandler(FragmentManager fragmentManager) {
         // The fragment-manager handler starts disabled.
         this(false);
         this.kind = 1;

@@ -9,8 +9,7 @@ import android.window.OnBackAnimationCallback;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import a0.I_2;
-
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -48,8 +47,8 @@ public class BackDispatcherTest {
 
     // An enabled handler that counts its presses in hits[slot].
     BackHandler handler(int slot) {
-        I_2 fragments = new I_2();
-        fragments.g = new OnBackPressedDispatcher(() -> hits[slot]++);
+        FragmentManager fragments = new FragmentManager();
+        fragments.onBackPressedDispatcher = new OnBackPressedDispatcher(() -> hits[slot]++);
         BackHandler handler = new BackHandler(fragments);
         handler.enabled = true;
         return handler;

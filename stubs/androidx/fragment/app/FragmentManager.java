@@ -1,22 +1,20 @@
 // Stand-in for androidx.fragment's FragmentManager: this app adds no fragments, so nothing is pending
 // and its back stack stays empty.
-package a0;
+package androidx.fragment.app;
 
 import app.backpress.OnBackPressedDispatcher;
 import app.main.BackHandler;
 
-public final class I_2 {
+public final class FragmentManager {
     // Enabled only while the back stack has entries.
-    public final BackHandler h = new BackHandler(this);
-    public OnBackPressedDispatcher g;
+    public final BackHandler onBackPressedCallback = new BackHandler(this);
+    public OnBackPressedDispatcher onBackPressedDispatcher;
 
-    // Runs pending transactions.
-    public final boolean y(boolean force) {
+    public final boolean execPendingActions(boolean allowStateLoss) {
         return false;
     }
 
-    // Pops the back stack.
-    public final boolean M() {
+    public final boolean popBackStackImmediate() {
         return false;
     }
 }

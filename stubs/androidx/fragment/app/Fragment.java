@@ -1,5 +1,5 @@
 // Stand-in for androidx.fragment's Fragment; this app adds none.
-package a0;
+package androidx.fragment.app;
 
-public class q_2 {
+public class Fragment {
 }
