@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.splashscreen.SplashScreen;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
@@ -25,7 +26,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
-public final class ActivityResultHandler implements J.e, ActivityResultCallback {
+public final class ActivityResultHandler implements SplashScreen.KeepOnScreenCondition, ActivityResultCallback {
     // 0: camera capture result, 1: camera permission result, other: file chooser result
     public final int kind;
     public final MainActivity activity;
@@ -37,7 +38,7 @@ public final class ActivityResultHandler implements J.e, ActivityResultCallback 
 
     // True while nothing has loaded yet and less than 1.5 s have passed since createdAtMillis
     @Override
-    public final boolean b() {
+    public final boolean shouldKeepOnScreen() {
         MainActivity mainActivity = this.activity;
         // This turns false once cameraPending is set, or 1500 ms after createdAtMillis.
         return !mainActivity.cameraPending && System.currentTimeMillis() - mainActivity.createdAtMillis < 1500;

@@ -1,9 +1,5 @@
 package com.bridario.app;
 
-import C.j;
-
-import J.d_2;
-
 import Y.c_2;
 
 import android.content.Intent;
@@ -21,6 +17,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.core.content.FileProvider;
+import androidx.core.splashscreen.SplashScreen;
 
 import app.bridge.AndroidBridge;
 import app.databinding.ActivityMainBinding;
@@ -319,16 +316,16 @@ public final class MainActivity extends i {
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
-      j delegate;
+      SplashScreen.Impl splashScreen;
       if (Build.VERSION.SDK_INT >= 31) {
-         delegate = new d_2(this);
+         splashScreen = new SplashScreen.Impl31(this);
       } else {
-         delegate = new j(this);
+         splashScreen = new SplashScreen.Impl(this);
       }
 
-      delegate.A();
+      splashScreen.install();
       super.onCreate(savedInstanceState);
-      delegate.L(new ActivityResultHandler(this, 3));
+      splashScreen.setKeepOnScreenCondition(new ActivityResultHandler(this, 3));
       B.c_2.u0(this.getWindow(), false);
       // 16 is adjust-resize, so the content shrinks above the soft keyboard.
       this.getWindow().setSoftInputMode(16);

@@ -1,6 +1,0 @@
-// Stand-in for core-splashscreen's KeepOnScreenCondition.
-package J;
-
-public interface e {
-    boolean b();
-}
