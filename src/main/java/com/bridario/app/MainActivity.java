@@ -1,7 +1,5 @@
 package com.bridario.app;
 
-import Y.c_2;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,6 +16,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.core.content.FileProvider;
 import androidx.core.splashscreen.SplashScreen;
+import androidx.exifinterface.media.ExifInterface;
 
 import app.bridge.AndroidBridge;
 import app.databinding.ActivityMainBinding;
@@ -98,13 +97,13 @@ public final class MainActivity extends i {
          float rotation = 0.0F;
 
          try {
-            Y.g_2 exifInterface = new Y.g_2(file.getAbsolutePath());
-            c_2 orientationAttribute = exifInterface.c("Orientation");
+            ExifInterface exifInterface = new ExifInterface(file.getAbsolutePath());
+            ExifInterface.ExifAttribute orientationAttribute = exifInterface.getExifAttribute("Orientation");
             // A missing or malformed orientation counts as 1, which means no rotation.
             int orientation = 1;
             if (orientationAttribute != null) {
                try {
-                  orientation = orientationAttribute.e(exifInterface.f);
+                  orientation = orientationAttribute.getIntValue(exifInterface.exifByteOrder);
                } catch (NumberFormatException exception) {
                   orientation = 1;
                }
