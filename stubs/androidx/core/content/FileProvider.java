@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's FileProvider, serving files under roots named in android.support.FILE_PROVIDER_PATHS meta-data.
+// Stand-in for androidx.core's FileProvider and its SimplePathStrategy, serving files under roots named in android.support.FILE_PROVIDER_PATHS meta-data.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -20,6 +20,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.HashMap;
 
 public class FileProvider extends ContentProvider {
     private String authority;
@@ -41,8 +42,7 @@ public class FileProvider extends ContentProvider {
         authority = info.authority.split(";")[0];
     }
 
-    // getPathStrategy; the first argument of the merged factory is unused.
-    public static B.e c(int unused, String authority, Context context) {
+    public static SimplePathStrategy getPathStrategy(Context context, String authority) {
         try {
             return parse(context, authority);
         } catch (IOException | XmlPullParserException exception) {
@@ -50,8 +50,8 @@ public class FileProvider extends ContentProvider {
         }
     }
 
-    private static B.e parse(Context context, String authority) throws IOException, XmlPullParserException {
-        B.e strategy = new B.e(authority);
+    private static SimplePathStrategy parse(Context context, String authority) throws IOException, XmlPullParserException {
+        SimplePathStrategy strategy = new SimplePathStrategy(authority);
         PackageManager pm = context.getPackageManager();
         ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
         if (info == null) {
@@ -90,7 +90,7 @@ public class FileProvider extends ContentProvider {
                 if (path != null) {
                     target = new File(target, path);
                 }
-                strategy.b.put(name, target.getCanonicalFile());
+                strategy.roots.put(name, target.getCanonicalFile());
             }
         }
         in.close();
@@ -98,7 +98,7 @@ public class FileProvider extends ContentProvider {
     }
 
     private File fileFor(Uri uri) {
-        return c(0, authority, getContext()).c(uri);
+        return getPathStrategy(getContext(), authority).getFileForUri(uri);
     }
 
     @Override
@@ -140,5 +140,43 @@ public class FileProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         return fileFor(uri).delete() ? 1 : 0;
+    }
+
+    // Named roots of one authority.
+    public static final class SimplePathStrategy {
+        public final String authority;
+        public final HashMap roots = new HashMap();
+
+        public SimplePathStrategy(String authority) {
+            this.authority = authority;
+        }
+
+        public static boolean belongsToRoot(String path, String rootPath) {
+            return path.equals(rootPath)
+                    || path.startsWith(rootPath + "/")
+                    || (rootPath.endsWith("/") && path.startsWith(rootPath));
+        }
+
+        // The first path segment is the root name, the rest the path under that root.
+        public File getFileForUri(Uri uri) {
+            String path = uri.getEncodedPath();
+            int split = path.indexOf('/', 1);
+            String name = Uri.decode(path.substring(1, split));
+            String relative = Uri.decode(path.substring(split + 1));
+            File root = (File) roots.get(name);
+            if (root == null) {
+                throw new IllegalArgumentException("Unable to find configured root for " + uri);
+            }
+            File file;
+            try {
+                file = new File(root, relative).getCanonicalFile();
+            } catch (IOException exception) {
+                throw new IllegalArgumentException("Failed to resolve canonical path for " + relative);
+            }
+            if (!belongsToRoot(file.getPath(), root.getPath())) {
+                throw new SecurityException("Resolved path jumped beyond configured root");
+            }
+            return file;
+        }
     }
 }

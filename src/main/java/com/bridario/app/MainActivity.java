@@ -206,7 +206,7 @@ public final class MainActivity extends i {
          return;
       }
 
-      B.e roots = FileProvider.c(0, this.getPackageName() + ".fileprovider", this);
+      FileProvider.SimplePathStrategy pathStrategy = FileProvider.getPathStrategy(this, this.getPackageName() + ".fileprovider");
       String canonicalPath;
       try {
          canonicalPath = imageFile.getCanonicalPath();
@@ -216,9 +216,9 @@ public final class MainActivity extends i {
 
       // Pick the configured root with the longest path that contains the file.
       Map.Entry bestRoot = null;
-      for (Map.Entry root : (Set<Map.Entry>) roots.b.entrySet()) {
+      for (Map.Entry root : (Set<Map.Entry>) pathStrategy.roots.entrySet()) {
          String rootPath = ((File) root.getValue()).getPath();
-         if (B.e.a(canonicalPath, rootPath)
+         if (FileProvider.SimplePathStrategy.belongsToRoot(canonicalPath, rootPath)
                && (bestRoot == null || rootPath.length() > ((File) bestRoot.getValue()).getPath().length())) {
             bestRoot = root;
          }
@@ -235,7 +235,7 @@ public final class MainActivity extends i {
             : canonicalPath.substring(bestRootPath.length() + 1);
       // The root name is fully encoded. Slashes in the relative path stay as separators.
       String encodedPath = Uri.encode((String) bestRoot.getKey()) + "/" + Uri.encode(relativePath, "/");
-      Uri uri = new Uri.Builder().scheme("content").authority(roots.a).encodedPath(encodedPath).build();
+      Uri uri = new Uri.Builder().scheme("content").authority(pathStrategy.authority).encodedPath(encodedPath).build();
       this.cameraUri = uri;
       // If launching throws, the temp file is deleted and the waiting side is told no image
       // arrived.
