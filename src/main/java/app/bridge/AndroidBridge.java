@@ -9,7 +9,7 @@ import android.os.Vibrator;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import B.c_2;
+import androidx.core.content.ContextCompat;
 
 import com.bridario.app.MainActivity;
 import com.tencent.smtt.sdk.WebView;
@@ -34,7 +34,7 @@ public final class AndroidBridge {
     @JavascriptInterface
     public final void openCamera() {
         this.activity.runOnUiThread(() -> {
-            if (c_2.l(this.activity, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") == 0) {
                 this.activity.launchCamera();
             } else {
                 this.activity.getContentLauncher.launch("android.permission.CAMERA");

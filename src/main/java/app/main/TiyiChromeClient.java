@@ -3,7 +3,7 @@ package app.main;
 import android.content.Intent;
 import android.net.Uri;
 
-import B.c_2;
+import androidx.core.content.ContextCompat;
 
 import com.tencent.smtt.export.external.interfaces.PermissionRequest;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -37,7 +37,7 @@ public final class TiyiChromeClient extends WebChromeClient {
         // Video capture is only passed on when the app holds the camera permission
         Collection arrayList = new ArrayList();
         for (String str : resources) {
-            if (!Intrinsics.areEqual(str, "android.webkit.resource.VIDEO_CAPTURE") || c_2.l(this.activity, "android.permission.CAMERA") == 0) {
+            if (!Intrinsics.areEqual(str, "android.webkit.resource.VIDEO_CAPTURE") || ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") == 0) {
                 arrayList.add(str);
             }
         }
@@ -64,7 +64,7 @@ public final class TiyiChromeClient extends WebChromeClient {
         }
         mainActivity.fileChooserCallback = valueCallback;
         if (fileChooserParams != null && fileChooserParams.isCaptureEnabled()) {
-            if (c_2.l(mainActivity, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
                 mainActivity.launchCamera();
             } else {
                 // Without the camera permission, a request for it is launched first.

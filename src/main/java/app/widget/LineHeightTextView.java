@@ -1,13 +1,12 @@
 package app.widget;
 
-import B.c_2;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import com.bridario.app.R;
+import com.google.android.material.resources.MaterialAttributes;
 
 import m.d0_2;
 
@@ -43,7 +42,7 @@ public final class LineHeightTextView extends d0_2 {
     public final void setTextAppearance(Context context, int resId) {
         // The appearance is applied first, so a resolved line height overrides whatever it set.
         super.setTextAppearance(context, resId);
-        if (c_2.o0(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
             int lineHeight = resolveDimensionPixelSize(getContext(), typedArray, 1, 2);
             typedArray.recycle();

@@ -16,6 +16,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.core.content.FileProvider;
 import androidx.core.splashscreen.SplashScreen;
+import androidx.core.view.WindowCompat;
 import androidx.exifinterface.media.ExifInterface;
 
 import app.bridge.AndroidBridge;
@@ -325,7 +326,7 @@ public final class MainActivity extends i {
       splashScreen.install();
       super.onCreate(savedInstanceState);
       splashScreen.setKeepOnScreenCondition(new ActivityResultHandler(this, 3));
-      B.c_2.u0(this.getWindow(), false);
+      WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
       // 16 is adjust-resize, so the content shrinks above the soft keyboard.
       this.getWindow().setSoftInputMode(16);
       // Each lookup records its ID first, so the exception names the first required view not
