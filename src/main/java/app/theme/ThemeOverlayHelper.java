@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.bridario.app.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import k.d_2;
+import com.bridario.app.R;
 
 public abstract class ThemeOverlayHelper {
     public static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
@@ -16,14 +16,14 @@ public abstract class ThemeOverlayHelper {
         TypedArray themeOverlayAttrs = themedContext.obtainStyledAttributes(attrs, OVERLAY_ATTRS, defStyleAttr, defStyleRes);
         int themeOverlayResId = themeOverlayAttrs.getResourceId(0, 0);
         themeOverlayAttrs.recycle();
-        boolean alreadyWrapped = (themedContext instanceof d_2)
-                && ((d_2) themedContext).a == themeOverlayResId;
-        // With no overlay, or a d_2 whose field a already equals the overlay id, the context is
+        boolean alreadyWrapped = (themedContext instanceof ContextThemeWrapper)
+                && ((ContextThemeWrapper) themedContext).themeResource == themeOverlayResId;
+        // With no overlay, or a ContextThemeWrapper whose themeResource already equals the overlay id, the context is
         // returned unchanged, so repeated calls do not stack wrappers.
         if (themeOverlayResId == 0 || alreadyWrapped) {
             return themedContext;
         }
-        d_2 wrapped = new d_2(themedContext, themeOverlayResId);
+        ContextThemeWrapper wrapped = new ContextThemeWrapper(themedContext, themeOverlayResId);
         TypedArray finalAttrs = themedContext.obtainStyledAttributes(attrs, THEME_ATTRS);
         int themeResId = finalAttrs.getResourceId(0, 0);
         int themeOverlayForAttrResId = finalAttrs.getResourceId(1, 0);

@@ -5,15 +5,15 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
 import com.bridario.app.R;
 import com.google.android.material.resources.MaterialAttributes;
 
-import m.d0_2;
-
 /**
- * Subclass of d_2 that also reads a line height from the text appearance it is given.
+ * Subclass of AppCompatTextView that also reads a line height from the text appearance it is given.
  */
-public final class LineHeightTextView extends d0_2 {
+public final class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import O0.k_2;
 
 import app.theme.ThemeOverlayHelper;
@@ -58,7 +60,7 @@ public class InputAndTextTest {
         MainActivity activity = Pages.start();
         AttributeSet overlay = Robolectric.buildAttributeSet().addAttribute(R.attr.materialThemeOverlay, "@style/AppTheme").build();
         Context wrapped = ThemeOverlayHelper.wrapWithThemeOverlay(activity, overlay, 0, 0);
-        assertEquals(R.style.AppTheme, ((k.d_2) wrapped).a);
+        assertEquals(R.style.AppTheme, ((ContextThemeWrapper) wrapped).themeResource);
         assertSame(wrapped, ThemeOverlayHelper.wrapWithThemeOverlay(wrapped, overlay, 0, 0));
         assertSame(activity, ThemeOverlayHelper.wrapWithThemeOverlay(activity, Robolectric.buildAttributeSet().build(), 0, 0));
 

@@ -1,12 +1,12 @@
 // Stand-in for appcompat's AppCompatTextView, handing on to android.widget.TextView.
-package m;
+package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-public class d0_2 extends TextView {
-    public d0_2(Context context, AttributeSet attrs, int defStyleAttr) {
+public class AppCompatTextView extends TextView {
+    public AppCompatTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }
