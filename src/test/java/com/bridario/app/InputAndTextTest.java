@@ -16,8 +16,7 @@ import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.appcompat.view.ContextThemeWrapper;
-
-import O0.k_2;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 
 import app.theme.ThemeOverlayHelper;
 import app.widget.LineHeightTextView;
@@ -46,13 +45,13 @@ public class InputAndTextTest {
         InputContentInfo info = new InputContentInfo(Uri.parse("content://keyboard/gif/1"),
                 new ClipDescription("gif", new String[]{"image/gif"}), Uri.parse("https://gifs.example/1"));
 
-        assertTrue(new ContentCommitConnection(new BaseInputConnection(view, false), new k_2(view)).commitContent(info, 1, null));
+        assertTrue(new ContentCommitConnection(new BaseInputConnection(view, false), new InputConnectionCompat.OnCommitContentListener(view)).commitContent(info, 1, null));
         assertEquals(Uri.parse("content://keyboard/gif/1"), received.get(0).getClip().getItemAt(0).getUri());
         assertEquals(Uri.parse("https://gifs.example/1"), received.get(0).getLinkUri());
         assertSame(info, received.get(0).getExtras().getParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO"));
 
         View plain = new View(activity);
-        assertFalse(new ContentCommitConnection(new BaseInputConnection(plain, false), new k_2(plain)).commitContent(info, 0, null));
+        assertFalse(new ContentCommitConnection(new BaseInputConnection(plain, false), new InputConnectionCompat.OnCommitContentListener(plain)).commitContent(info, 0, null));
     }
 
     @Test

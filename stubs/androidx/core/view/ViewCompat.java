@@ -1,16 +1,16 @@
 // Stand-in for androidx.core's ViewCompat.performReceiveContent, handing on to View.performReceiveContent on API 31+.
-package M;
+package androidx.core.view;
 
 import android.os.Build;
 import android.view.ContentInfo;
 import android.view.View;
 
-public final class Q_2 {
-    private Q_2() {
+public final class ViewCompat {
+    private ViewCompat() {
     }
 
     // Returns null when the content was consumed, else what is left.
-    public static Object h(View view, Object payload) {
+    public static Object performReceiveContent(View view, Object payload) {
         if (Build.VERSION.SDK_INT >= 31 && payload instanceof ContentInfo) {
             return view.performReceiveContent((ContentInfo) payload);
         }
