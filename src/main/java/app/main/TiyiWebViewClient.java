@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.widget.FrameLayout;
 
 import app.databinding.ActivityMainBinding;
+import app.listener.AppRunnable;
 
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -58,7 +59,7 @@ public final class TiyiWebViewClient extends WebViewClient {
         Intrinsics.checkNotNullExpressionValue(frameLayout, "splashOverlay");
         // 0 is View.VISIBLE. The overlay waits 400 ms, then fades out over 300 ms.
         if (frameLayout.getVisibility() == 0) {
-            frameLayout.animate().alpha(0.0f).setStartDelay(400L).setDuration(300L).withEndAction(new A.a_2(6, frameLayout)).start();
+            frameLayout.animate().alpha(0.0f).setStartDelay(400L).setDuration(300L).withEndAction(new AppRunnable(6, frameLayout)).start();
         }
     }
 

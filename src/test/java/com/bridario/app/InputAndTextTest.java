@@ -18,6 +18,7 @@ import android.view.inputmethod.InputContentInfo;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 
+import app.input.ContentCommitConnection;
 import app.theme.ThemeOverlayHelper;
 import app.widget.LineHeightTextView;
 
@@ -28,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import R.ContentCommitConnection;
 
 @RunWith(RobolectricTestRunner.class)
 public class InputAndTextTest {

@@ -1,4 +1,4 @@
-package R;
+package app.input;
 
 import android.content.ClipData;
 import android.os.Build;

@@ -1,16 +1,16 @@
-package A;
+package app.listener;
 
 import android.view.View;
 
 /**
  * The app's small runnables; the kind picks the body.
  */
-public final class a_2 implements Runnable {
+public final class AppRunnable implements Runnable {
    // 6: the splash overlay's fade has ended
    public final int kind;
    public final Object target;
 
-   public a_2(int kind, Object target) {
+   public AppRunnable(int kind, Object target) {
       this.kind = kind;
       this.target = target;
    }
