@@ -62,7 +62,7 @@ public final class ActivityResultHandler implements SplashScreen.KeepOnScreenCon
                 // Success needs a true result and an existing, non-empty file. Anything else
                 // counts as failure.
                 if (booleanValue && file != null && file.exists() && file.length() > 0) {
-                    Lifecycle lifecycle = mainActivity2.a;
+                    Lifecycle lifecycle = mainActivity2.lifecycleRegistry;
                     Intrinsics.checkNotNullParameter(lifecycle, "<this>");
                     LifecycleCoroutineScopeImpl scope;
                     // Reuse the scope cached in the lifecycle, or create and register a new one

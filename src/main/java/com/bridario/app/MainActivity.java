@@ -23,6 +23,7 @@ import app.bridge.AndroidBridge;
 import app.databinding.ActivityMainBinding;
 import app.listener.ClickListener;
 import app.main.ActivityResultHandler;
+import app.main.BaseActivity;
 import app.main.BackHandler;
 import app.main.TiyiChromeClient;
 import app.main.TiyiWebViewClient;
@@ -32,8 +33,6 @@ import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
-
-import h.i;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,7 +52,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Hosts the single WebView and loads a start or deep-link URL. It hands camera and file picker
  * results back to page script.
  */
-public final class MainActivity extends i {
+public final class MainActivity extends BaseActivity {
    /**
     * Incoming https links are loaded unchanged only when their host is in this set.
     */
@@ -79,9 +78,9 @@ public final class MainActivity extends i {
 
    public MainActivity() {
       this.createdAtMillis = System.currentTimeMillis();
-      this.takePictureLauncher = this.p(new ActivityResultContract(4), new ActivityResultHandler(this, 0));
-      this.getContentLauncher = this.p(new ActivityResultContract(2), new ActivityResultHandler(this, 1));
-      this.openDocumentLauncher = this.p(new ActivityResultContract(3), new ActivityResultHandler(this, 2));
+      this.takePictureLauncher = this.registerForActivityResult(new ActivityResultContract(4), new ActivityResultHandler(this, 0));
+      this.getContentLauncher = this.registerForActivityResult(new ActivityResultContract(2), new ActivityResultHandler(this, 1));
+      this.openDocumentLauncher = this.registerForActivityResult(new ActivityResultContract(3), new ActivityResultHandler(this, 2));
    }
 
    // Downscales the image to at most 2200px on its longer side and applies the EXIF rotation, rewriting the file as JPEG.
@@ -390,7 +389,7 @@ public final class MainActivity extends i {
 
                   ((TextView) clickBinding.textView).setOnClickListener(new ClickListener(3, this));
                   // This handler is active only between start and stop of this activity.
-                  this.m().addCallback(this, new BackHandler(this));
+                  this.getOnBackPressedDispatcher().addCallback(this, new BackHandler(this));
                   String url = urlFromIntent(this.getIntent());
                   ActivityMainBinding loadBinding = this.binding;
                   if (loadBinding == null) {

@@ -1,4 +1,4 @@
-package h;
+package app.main;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,8 +22,8 @@ import java.util.ArrayList;
  * MainActivity's base. It joins the activity's lifecycle, its result launchers and its back
  * dispatcher to the platform activity.
  */
-public class i extends Activity implements LifecycleOwner {
-   public final LifecycleRegistry a = new LifecycleRegistry(this);
+public class BaseActivity extends Activity implements LifecycleOwner {
+   public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
    public final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(() -> super.onBackPressed());
    public final FragmentManager fragmentManager = new FragmentManager();
    // Index i holds the contract and callback of request code i.
@@ -32,16 +32,16 @@ public class i extends Activity implements LifecycleOwner {
 
    @Override
    public Lifecycle getLifecycle() {
-      return this.a;
+      return this.lifecycleRegistry;
    }
 
-   public final OnBackPressedDispatcher m() {
+   public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
       return this.backDispatcher;
    }
 
    // Registers a contract and returns its launcher. Kind 2 asks for a permission; the others start
    // an activity for its result.
-   public final ActivityResultLauncher p(ActivityResultContract contract, ActivityResultCallback callback) {
+   public final ActivityResultLauncher registerForActivityResult(ActivityResultContract contract, ActivityResultCallback callback) {
       int requestCode = this.contracts.size();
       this.contracts.add(contract);
       this.callbacks.add(callback);
@@ -49,9 +49,9 @@ public class i extends Activity implements LifecycleOwner {
          @Override
          public void launch(Object input) {
             if (contract.kind == 2) {
-               i.this.requestPermissions(new String[]{(String) input}, requestCode);
+               BaseActivity.this.requestPermissions(new String[]{(String) input}, requestCode);
             } else {
-               i.this.startActivityForResult(contract.createIntent(input), requestCode);
+               BaseActivity.this.startActivityForResult(contract.createIntent(input), requestCode);
             }
          }
       };
@@ -67,36 +67,36 @@ public class i extends Activity implements LifecycleOwner {
       // As a fragment host does, the fragment manager's back handler joins the dispatcher.
       this.fragmentManager.onBackPressedDispatcher = this.backDispatcher;
       this.backDispatcher.addCallback(this, this.fragmentManager.onBackPressedCallback);
-      this.a.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+      this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
    }
 
    @Override
    protected void onStart() {
       super.onStart();
-      this.a.handleLifecycleEvent(Lifecycle.Event.ON_START);
+      this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
    }
 
    @Override
    protected void onResume() {
       super.onResume();
-      this.a.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+      this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
    }
 
    @Override
    protected void onPause() {
-      this.a.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+      this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
       super.onPause();
    }
 
    @Override
    protected void onStop() {
-      this.a.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+      this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
       super.onStop();
    }
 
    @Override
    protected void onDestroy() {
-      this.a.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+      this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
       super.onDestroy();
    }
 
