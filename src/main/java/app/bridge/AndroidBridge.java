@@ -37,7 +37,7 @@ public final class AndroidBridge {
             if (ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") == 0) {
                 this.activity.launchCamera();
             } else {
-                this.activity.getContentLauncher.launch("android.permission.CAMERA");
+                this.activity.cameraPermissionLauncher.launch("android.permission.CAMERA");
             }
         });
     }

@@ -31,8 +31,8 @@ public final class ActivityResultHandler implements SplashScreen.KeepOnScreenCon
     public final int kind;
     public final MainActivity activity;
 
-    public ActivityResultHandler(MainActivity mainActivity, int i) {
-        this.kind = i;
+    public ActivityResultHandler(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
@@ -40,8 +40,8 @@ public final class ActivityResultHandler implements SplashScreen.KeepOnScreenCon
     @Override
     public final boolean shouldKeepOnScreen() {
         MainActivity mainActivity = this.activity;
-        // This turns false once cameraPending is set, or 1500 ms after createdAtMillis.
-        return !mainActivity.cameraPending && System.currentTimeMillis() - mainActivity.createdAtMillis < 1500;
+        // This turns false once pageLoaded is set, or 1500 ms after createdAtMillis.
+        return !mainActivity.pageLoaded && System.currentTimeMillis() - mainActivity.createdAtMillis < 1500;
     }
 
     @Override
@@ -49,11 +49,11 @@ public final class ActivityResultHandler implements SplashScreen.KeepOnScreenCon
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean taken = ((Boolean) obj).booleanValue();
                 MainActivity mainActivity2 = this.activity;
                 File file = mainActivity2.cameraFile;
                 Uri uri = mainActivity2.cameraUri;
-                ValueCallback<Uri[]> valueCallback = mainActivity2.fileChooserCallback;
+                ValueCallback<Uri[]> chooserCallback = mainActivity2.fileChooserCallback;
                 // The pending camera state is cleared before anything else, so each capture result
                 // is handled once.
                 mainActivity2.cameraFile = null;
@@ -61,7 +61,7 @@ public final class ActivityResultHandler implements SplashScreen.KeepOnScreenCon
                 mainActivity2.fileChooserCallback = null;
                 // Success needs a true result and an existing, non-empty file. Anything else
                 // counts as failure.
-                if (booleanValue && file != null && file.exists() && file.length() > 0) {
+                if (taken && file != null && file.exists() && file.length() > 0) {
                     Lifecycle lifecycle = mainActivity2.lifecycleRegistry;
                     Intrinsics.checkNotNullParameter(lifecycle, "<this>");
                     LifecycleCoroutineScopeImpl scope;
@@ -88,7 +88,7 @@ public final class ActivityResultHandler implements SplashScreen.KeepOnScreenCon
                             }
                         } while (atomicReference.get() == null);
                     }
-                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureDeliveryJob(valueCallback, uri, file, mainActivity2, null));
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureDeliveryJob(chooserCallback, uri, file, mainActivity2, null));
                     return;
                 }
                 // On failure the file is deleted. Null goes to the web callback, or to
@@ -96,19 +96,19 @@ public final class ActivityResultHandler implements SplashScreen.KeepOnScreenCon
                 if (file != null) {
                     file.delete();
                 }
-                if (valueCallback != null) {
-                    valueCallback.onReceiveValue(null);
+                if (chooserCallback != null) {
+                    chooserCallback.onReceiveValue(null);
                     return;
                 } else {
                     mainActivity2.deliverCapturedPhoto(null);
                     return;
                 }
             case 1:
-                boolean booleanValue2 = ((Boolean) obj).booleanValue();
+                boolean granted = ((Boolean) obj).booleanValue();
                 LinkedHashSet linkedHashSet = MainActivity.ALLOWED_HOSTS;
                 // A granted camera permission starts the camera. A denial resets the capture
                 // state.
-                if (booleanValue2) {
+                if (granted) {
                     mainActivity.launchCamera();
                     return;
                 } else {
@@ -119,13 +119,13 @@ public final class ActivityResultHandler implements SplashScreen.KeepOnScreenCon
                 ActivityResult result = (ActivityResult) obj;
                 LinkedHashSet linkedHashSet2 = MainActivity.ALLOWED_HOSTS;
                 Intrinsics.checkNotNullParameter(result, "result");
-                ValueCallback<Uri[]> valueCallback2 = mainActivity.fileChooserCallback;
+                ValueCallback<Uri[]> pendingCallback = mainActivity.fileChooserCallback;
                 // The callback is cleared before delivery, so a chooser result reaches it once.
                 // Without a pending callback the result is dropped.
                 mainActivity.fileChooserCallback = null;
-                Uri[] parseResult = WebChromeClient.FileChooserParams.parseResult(result.resultCode, result.data);
-                if (valueCallback2 != null) {
-                    valueCallback2.onReceiveValue(parseResult);
+                Uri[] uris = WebChromeClient.FileChooserParams.parseResult(result.resultCode, result.data);
+                if (pendingCallback != null) {
+                    pendingCallback.onReceiveValue(uris);
                     return;
                 }
                 return;

@@ -35,16 +35,16 @@ public final class TiyiChromeClient extends WebChromeClient {
             return;
         }
         // Video capture is only passed on when the app holds the camera permission
-        Collection arrayList = new ArrayList();
-        for (String str : resources) {
-            if (!Intrinsics.areEqual(str, "android.webkit.resource.VIDEO_CAPTURE") || ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") == 0) {
-                arrayList.add(str);
+        Collection allowed = new ArrayList();
+        for (String resource : resources) {
+            if (!Intrinsics.areEqual(resource, "android.webkit.resource.VIDEO_CAPTURE") || ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") == 0) {
+                allowed.add(resource);
             }
         }
-        String[] strArr = (String[]) arrayList.toArray(new String[0]);
+        String[] granted = (String[]) allowed.toArray(new String[0]);
         // Grants when at least one resource remains. An empty list gives 1 ^ 1 = 0 and is denied.
-        if (((strArr.length == 0 ? 1 : 0) ^ 1) != 0) {
-            permissionRequest.grant(strArr);
+        if (((granted.length == 0 ? 1 : 0) ^ 1) != 0) {
+            permissionRequest.grant(granted);
         } else {
             permissionRequest.deny();
         }
@@ -56,11 +56,11 @@ public final class TiyiChromeClient extends WebChromeClient {
             return false;
         }
         MainActivity mainActivity = this.activity;
-        ValueCallback<Uri[]> valueCallback2 = mainActivity.fileChooserCallback;
+        ValueCallback<Uri[]> previousCallback = mainActivity.fileChooserCallback;
         // A previous chooser callback is answered with null before it is replaced, so each
         // callback gets exactly one answer.
-        if (valueCallback2 != null) {
-            valueCallback2.onReceiveValue(null);
+        if (previousCallback != null) {
+            previousCallback.onReceiveValue(null);
         }
         mainActivity.fileChooserCallback = valueCallback;
         if (fileChooserParams != null && fileChooserParams.isCaptureEnabled()) {
@@ -68,18 +68,18 @@ public final class TiyiChromeClient extends WebChromeClient {
                 mainActivity.launchCamera();
             } else {
                 // Without the camera permission, a request for it is launched first.
-                mainActivity.getContentLauncher.launch("android.permission.CAMERA");
+                mainActivity.cameraPermissionLauncher.launch("android.permission.CAMERA");
             }
         } else {
             try {
-                Intent createIntent = fileChooserParams != null ? fileChooserParams.createIntent() : null;
+                Intent intent = fileChooserParams != null ? fileChooserParams.createIntent() : null;
                 // Falls back to picking any openable file when there are no params or no intent.
-                if (createIntent == null) {
-                    createIntent = new Intent("android.intent.action.GET_CONTENT");
-                    createIntent.addCategory("android.intent.category.OPENABLE");
-                    createIntent.setType("*/*");
+                if (intent == null) {
+                    intent = new Intent("android.intent.action.GET_CONTENT");
+                    intent.addCategory("android.intent.category.OPENABLE");
+                    intent.setType("*/*");
                 }
-                mainActivity.openDocumentLauncher.launch(createIntent);
+                mainActivity.fileChooserLauncher.launch(intent);
             } catch (Exception e) {
                 // A failed launch resets the capture state.
                 mainActivity.resetCameraCapture();

@@ -48,8 +48,8 @@ public final class TiyiWebViewClient extends WebViewClient {
             webView.evaluateJavascript("\n            (function () {\n                var meta = document.querySelector('meta[name=\"viewport\"]');\n                if (meta) {\n                    var content = meta.getAttribute('content') || '';\n                    if (content.indexOf('viewport-fit=cover') === -1) {\n                        meta.setAttribute('content', content + ', viewport-fit=cover');\n                    }\n                }\n\n                window.__TIYI_ANDROID__ = true;\n                window.isInTiyiApp = function () { return true; };\n                window.openNativeCamera = function () {\n                    if (window.AndroidBridge) window.AndroidBridge.openCamera();\n                };\n                window.updateAppBadge = function (count) {\n                    if (window.AndroidBridge) window.AndroidBridge.updateBadge(count | 0);\n                };\n                window.nativeHaptic = function (type) {\n                    if (window.AndroidBridge) window.AndroidBridge.haptic(type || 'medium');\n                };\n                window.getAppInfo = function () {\n                    if (window.AndroidBridge) window.AndroidBridge.getAppInfo();\n                };\n\n                if (!document.getElementById('__tiyi_styles__')) {\n                    var style = document.createElement('style');\n                    style.id = '__tiyi_styles__';\n                    style.textContent = [\n                        \"@font-face {\",\n                        \"  font-family: 'TiyiSans';\",\n                        \"  src: url('/__tiyi_local_assets__/fonts/NotoSansSC-Regular.woff2') format('woff2');\",\n                        \"  font-weight: 100 600;\",\n                        \"  font-style: normal;\",\n                        \"  font-display: swap;\",\n                        \"}\",\n                        \"@font-face {\",\n                        \"  font-family: 'TiyiSans';\",\n                        \"  src: url('/__tiyi_local_assets__/fonts/NotoSansSC-Bold.woff2') format('woff2');\",\n                        \"  font-weight: 601 900;\",\n                        \"  font-style: normal;\",\n                        \"  font-display: swap;\",\n                        \"}\",\n                        \":root {\",\n                        \"  --tiyi-font-stack: 'TiyiSans', system-ui, -apple-system, sans-serif;\",\n                        \"}\",\n                        \"html, body, *:not(svg):not(svg *) {\",\n                        \"  font-family: var(--tiyi-font-stack) !important;\",\n                        \"  -webkit-tap-highlight-color: transparent;\",\n                        \"  touch-action: manipulation;\",\n                        \"}\",\n                        \"input, textarea, [contenteditable] {\",\n                        \"  -webkit-user-select: text;\",\n                        \"  user-select: text;\",\n                        \"}\"\n                    ].join('\\n');\n                    (document.head || document.documentElement).appendChild(style);\n                }\n            })();\n        ", null);
         }
         MainActivity mainActivity = this.activity;
-        // Setting cameraPending makes ActivityResultHandler.shouldKeepOnScreen return false.
-        mainActivity.cameraPending = true;
+        // Setting pageLoaded makes ActivityResultHandler.shouldKeepOnScreen return false.
+        mainActivity.pageLoaded = true;
         ActivityMainBinding binding = mainActivity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -83,7 +83,7 @@ public final class TiyiWebViewClient extends WebViewClient {
         // Only main-frame failures show the error view. Failed subresources are ignored.
         if (request != null && request.isForMainFrame()) {
             MainActivity mainActivity = this.activity;
-            mainActivity.cameraPending = true;
+            mainActivity.pageLoaded = true;
             ActivityMainBinding binding = mainActivity.binding;
             if (binding != null) {
                 ((FrameLayout) binding.errorView).setVisibility(0);
@@ -169,8 +169,6 @@ public final class TiyiWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
-        Intent intent;
-        Intent intent2;
         // Without a request or URL, the WebView loads as usual.
         if (request == null) {
             return false;
@@ -181,20 +179,20 @@ public final class TiyiWebViewClient extends WebViewClient {
         }
         LinkedHashSet linkedHashSet = MainActivity.ALLOWED_HOSTS;
         MainActivity mainActivity = this.activity;
-        int i = 0;
+        int allowedHost = 0;
         String scheme = url.getScheme();
-        String str = scheme != null ? scheme : "";
+        String schemeName = scheme != null ? scheme : "";
         // Payment app schemes and http(s) links to other hosts open outside the WebView
-        switch (str.hashCode()) {
+        switch (schemeName.hashCode()) {
             // Each case value must be the hashCode of the string tested inside it. equals guards
             // against hash collisions.
             case -1414960566:
-                if (str.equals("alipay")) {
+                if (schemeName.equals("alipay")) {
                     try {
-                        intent2 = new Intent("android.intent.action.VIEW", url);
+                        Intent intent = new Intent("android.intent.action.VIEW", url);
                         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        intent2.addFlags(268435456);
-                        mainActivity.startActivity(intent2);
+                        intent.addFlags(268435456);
+                        mainActivity.startActivity(intent);
                     } catch (Exception e) {
                         // No app can handle the link
                     }
@@ -204,11 +202,11 @@ public final class TiyiWebViewClient extends WebViewClient {
                 }
                 return false;
             case -914104471:
-                if (str.equals("alipays")) {
+                if (schemeName.equals("alipays")) {
                     try {
-                        intent2 = new Intent("android.intent.action.VIEW", url);
-                        intent2.addFlags(268435456);
-                        mainActivity.startActivity(intent2);
+                        Intent intent = new Intent("android.intent.action.VIEW", url);
+                        intent.addFlags(268435456);
+                        mainActivity.startActivity(intent);
                     } catch (Exception e) {
                         // No app can handle the link
                     }
@@ -216,11 +214,11 @@ public final class TiyiWebViewClient extends WebViewClient {
                 }
                 return false;
             case -791575966:
-                if (str.equals("weixin")) {
+                if (schemeName.equals("weixin")) {
                     try {
-                        intent2 = new Intent("android.intent.action.VIEW", url);
-                        intent2.addFlags(268435456);
-                        mainActivity.startActivity(intent2);
+                        Intent intent = new Intent("android.intent.action.VIEW", url);
+                        intent.addFlags(268435456);
+                        mainActivity.startActivity(intent);
                     } catch (Exception e) {
                         // No app can handle the link
                     }
@@ -230,16 +228,16 @@ public final class TiyiWebViewClient extends WebViewClient {
             default:
                 String host = url.getHost();
                 if (host != null && MainActivity.ALLOWED_HOSTS.contains(host)) {
-                    i = 1;
+                    allowedHost = 1;
                 }
                 // Schemes other than http, https and the payment ones are left to the WebView.
-                if (!str.equals("http") && !str.equals("https")) {
+                if (!schemeName.equals("http") && !schemeName.equals("https")) {
                     return false;
                 }
                 try {
                     // Allowed hosts stay in the WebView. Other http(s) hosts open externally.
-                    if (i == 0) {
-                        intent = new Intent("android.intent.action.VIEW", url);
+                    if (allowedHost == 0) {
+                        Intent intent = new Intent("android.intent.action.VIEW", url);
                         intent.addFlags(268435456);
                         mainActivity.startActivity(intent);
                         return true;

@@ -18,7 +18,7 @@ public final class WebViewInitCallback implements QbSdk.PreInitCallback {
     }
 
     @Override
-    public final void onViewInitFinished(boolean z) {
-        Log.i("TiyiApplication", "X5 init finished, useX5=" + z + " crashCount=" + WebView.getTbsSDKVersion(this.application));
+    public final void onViewInitFinished(boolean isX5Core) {
+        Log.i("TiyiApplication", "X5 init finished, useX5=" + isX5Core + " crashCount=" + WebView.getTbsSDKVersion(this.application));
     }
 }

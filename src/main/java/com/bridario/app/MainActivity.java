@@ -61,11 +61,11 @@ public final class MainActivity extends BaseActivity {
    public ValueCallback<Uri[]> fileChooserCallback;
    public File cameraFile;
    public Uri cameraUri;
-   public boolean cameraPending;
+   public boolean pageLoaded;
    public final long createdAtMillis;
    public final ActivityResultLauncher takePictureLauncher;
-   public final ActivityResultLauncher getContentLauncher;
-   public final ActivityResultLauncher openDocumentLauncher;
+   public final ActivityResultLauncher cameraPermissionLauncher;
+   public final ActivityResultLauncher fileChooserLauncher;
 
    static {
       String[] hosts = {"cardapp.example", "www.cardapp.example"};
@@ -79,8 +79,8 @@ public final class MainActivity extends BaseActivity {
    public MainActivity() {
       this.createdAtMillis = System.currentTimeMillis();
       this.takePictureLauncher = this.registerForActivityResult(new ActivityResultContract(4), new ActivityResultHandler(this, 0));
-      this.getContentLauncher = this.registerForActivityResult(new ActivityResultContract(2), new ActivityResultHandler(this, 1));
-      this.openDocumentLauncher = this.registerForActivityResult(new ActivityResultContract(3), new ActivityResultHandler(this, 2));
+      this.cameraPermissionLauncher = this.registerForActivityResult(new ActivityResultContract(2), new ActivityResultHandler(this, 1));
+      this.fileChooserLauncher = this.registerForActivityResult(new ActivityResultContract(3), new ActivityResultHandler(this, 2));
    }
 
    // Downscales the image to at most 2200px on its longer side and applies the EXIF rotation, rewriting the file as JPEG.
@@ -332,19 +332,19 @@ public final class MainActivity extends BaseActivity {
       // found.
       View view = this.getLayoutInflater().inflate(2131427356, null, false);
       int missingId = 2131231040;
-      FrameLayout firstLayout = (FrameLayout) view.findViewById(2131231040);
-      if (firstLayout != null) {
+      FrameLayout errorView = (FrameLayout) view.findViewById(2131231040);
+      if (errorView != null) {
          missingId = 2131231041;
          TextView textView = (TextView) view.findViewById(2131231041);
          if (textView != null) {
             missingId = 2131231129;
-            FrameLayout secondLayout = (FrameLayout) view.findViewById(2131231129);
-            if (secondLayout != null) {
+            FrameLayout splashOverlay = (FrameLayout) view.findViewById(2131231129);
+            if (splashOverlay != null) {
                missingId = 2131231215;
                WebView foundWebView = (WebView) view.findViewById(2131231215);
                if (foundWebView != null) {
                   FrameLayout root = (FrameLayout) view;
-                  this.binding = new ActivityMainBinding(root, firstLayout, textView, secondLayout, foundWebView);
+                  this.binding = new ActivityMainBinding(root, errorView, textView, splashOverlay, foundWebView);
                   this.setContentView(root);
                   ActivityMainBinding binding = this.binding;
                   if (binding == null) {
