@@ -13,7 +13,6 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.bridario.app.MainActivity;
 
 import java.io.File;
-import java.util.LinkedHashSet;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.coroutines.CoroutineContext;
@@ -21,7 +20,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
@@ -50,19 +48,18 @@ public final class ActivityResultHandler implements SplashScreen.KeepOnScreenCon
         switch (this.kind) {
             case 0:
                 boolean taken = ((Boolean) obj).booleanValue();
-                MainActivity mainActivity2 = this.activity;
-                File file = mainActivity2.cameraFile;
-                Uri uri = mainActivity2.cameraUri;
-                ValueCallback<Uri[]> chooserCallback = mainActivity2.fileChooserCallback;
+                File file = mainActivity.cameraFile;
+                Uri uri = mainActivity.cameraUri;
+                ValueCallback<Uri[]> chooserCallback = mainActivity.fileChooserCallback;
                 // The pending camera state is cleared before anything else, so each capture result
                 // is handled once.
-                mainActivity2.cameraFile = null;
-                mainActivity2.cameraUri = null;
-                mainActivity2.fileChooserCallback = null;
+                mainActivity.cameraFile = null;
+                mainActivity.cameraUri = null;
+                mainActivity.fileChooserCallback = null;
                 // Success needs a true result and an existing, non-empty file. Anything else
                 // counts as failure.
                 if (taken && file != null && file.exists() && file.length() > 0) {
-                    Lifecycle lifecycle = mainActivity2.lifecycleRegistry;
+                    Lifecycle lifecycle = mainActivity.lifecycleRegistry;
                     Intrinsics.checkNotNullParameter(lifecycle, "<this>");
                     LifecycleCoroutineScopeImpl scope;
                     // Reuse the scope cached in the lifecycle, or create and register a new one
@@ -77,18 +74,16 @@ public final class ActivityResultHandler implements SplashScreen.KeepOnScreenCon
                             break;
                         }
                         CompletableJob job = SupervisorKt.SupervisorJob(null);
-                        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                         CoroutineContext context = job.plus(Dispatchers.getMain().getImmediate());
                         scope = new LifecycleCoroutineScopeImpl(lifecycle, context);
                         do {
                             if (atomicReference.compareAndSet(null, scope)) {
-                                CoroutineDispatcher mainDispatcher = Dispatchers.getDefault();
                                 scope.register();
                                 break outer;
                             }
                         } while (atomicReference.get() == null);
                     }
-                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureDeliveryJob(chooserCallback, uri, file, mainActivity2, null));
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureDeliveryJob(chooserCallback, uri, file, mainActivity, null));
                     return;
                 }
                 // On failure the file is deleted. Null goes to the web callback, or to
@@ -100,12 +95,11 @@ public final class ActivityResultHandler implements SplashScreen.KeepOnScreenCon
                     chooserCallback.onReceiveValue(null);
                     return;
                 } else {
-                    mainActivity2.deliverCapturedPhoto(null);
+                    mainActivity.deliverCapturedPhoto(null);
                     return;
                 }
             case 1:
                 boolean granted = ((Boolean) obj).booleanValue();
-                LinkedHashSet linkedHashSet = MainActivity.ALLOWED_HOSTS;
                 // A granted camera permission starts the camera. A denial resets the capture
                 // state.
                 if (granted) {
@@ -117,7 +111,6 @@ public final class ActivityResultHandler implements SplashScreen.KeepOnScreenCon
                 }
             default:
                 ActivityResult result = (ActivityResult) obj;
-                LinkedHashSet linkedHashSet2 = MainActivity.ALLOWED_HOSTS;
                 Intrinsics.checkNotNullParameter(result, "result");
                 ValueCallback<Uri[]> pendingCallback = mainActivity.fileChooserCallback;
                 // The callback is cleared before delivery, so a chooser result reaches it once.

@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentManager;
 import app.backpress.Cancellable;
 import app.databinding.ActivityMainBinding;
 
-import com.tencent.smtt.sdk.WebView;
 import com.bridario.app.MainActivity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -42,13 +41,13 @@ public final class BackHandler {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                if (((WebView) binding.webView).canGoBack()) {
+                if (binding.webView.canGoBack()) {
                     ActivityMainBinding binding2 = mainActivity.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((WebView) binding2.webView).goBack();
+                    binding2.webView.goBack();
                     return;
                 } else {
                     mainActivity.finish();

@@ -13,7 +13,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CoroutineScope;
 
 public final class DownscaleImageJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
@@ -36,14 +35,12 @@ public final class DownscaleImageJob extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope scope = (CoroutineScope) obj;
-        return ((DownscaleImageJob) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DownscaleImageJob) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        CoroutineScope scope = (CoroutineScope) this.value;
         MainActivity mainActivity = this.activity;
         File file = this.file;
         Object result;

@@ -1,6 +1,5 @@
 package app.main;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,7 +17,6 @@ import com.bridario.app.MainActivity;
 
 import java.io.InputStream;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
 
@@ -55,7 +53,7 @@ public final class TiyiWebViewClient extends WebViewClient {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        FrameLayout frameLayout = (FrameLayout) binding.splashOverlay;
+        FrameLayout frameLayout = binding.splashOverlay;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "splashOverlay");
         // 0 is View.VISIBLE. The overlay waits 400 ms, then fades out over 300 ms.
         if (frameLayout.getVisibility() == 0) {
@@ -66,11 +64,10 @@ public final class TiyiWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         super.onPageStarted(webView, url, favicon);
-        LinkedHashSet linkedHashSet = MainActivity.ALLOWED_HOSTS;
         ActivityMainBinding binding = this.activity.binding;
         // 8 is View.GONE, so a new load hides any error view left from the previous one.
         if (binding != null) {
-            ((FrameLayout) binding.errorView).setVisibility(8);
+            binding.errorView.setVisibility(8);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -86,7 +83,7 @@ public final class TiyiWebViewClient extends WebViewClient {
             mainActivity.pageLoaded = true;
             ActivityMainBinding binding = mainActivity.binding;
             if (binding != null) {
-                ((FrameLayout) binding.errorView).setVisibility(0);
+                binding.errorView.setVisibility(0);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -112,7 +109,6 @@ public final class TiyiWebViewClient extends WebViewClient {
                         // a path relative to the assets root.
                         path = path.substring("/__tiyi_local_assets__/".length());
                     }
-                    Context context = this.activity;
                     // Empty paths and paths with ".." are not served
                     if (path.length() != 0 && StringsKt.indexOf(path, "..", 0, false) < 0) {
                         // Locale.ROOT keeps the lowercasing independent of the device locale, so
@@ -144,7 +140,7 @@ public final class TiyiWebViewClient extends WebViewClient {
                                 break;
                         }
                         try {
-                            InputStream stream = context.getAssets().open(path);
+                            InputStream stream = this.activity.getAssets().open(path);
                             // max-age 31536000 s is 365 days. The * origin lets pages from any
                             // origin read the asset.
                             Pair<String, String>[] headers = new Pair[] {new Pair<>("Cache-Control", "public, max-age=31536000, immutable"),
@@ -177,7 +173,6 @@ public final class TiyiWebViewClient extends WebViewClient {
         if (url == null) {
             return false;
         }
-        LinkedHashSet linkedHashSet = MainActivity.ALLOWED_HOSTS;
         MainActivity mainActivity = this.activity;
         int allowedHost = 0;
         String scheme = url.getScheme();

@@ -310,7 +310,7 @@ public final class MainActivity extends BaseActivity {
          throw null;
       }
 
-      ((WebView) binding.webView).evaluateJavascript(script, null);
+      binding.webView.evaluateJavascript(script, null);
    }
 
    @Override
@@ -332,16 +332,16 @@ public final class MainActivity extends BaseActivity {
       // found.
       View view = this.getLayoutInflater().inflate(2131427356, null, false);
       int missingId = 2131231040;
-      FrameLayout errorView = (FrameLayout) view.findViewById(2131231040);
+      FrameLayout errorView = view.findViewById(2131231040);
       if (errorView != null) {
          missingId = 2131231041;
-         TextView textView = (TextView) view.findViewById(2131231041);
+         TextView textView = view.findViewById(2131231041);
          if (textView != null) {
             missingId = 2131231129;
-            FrameLayout splashOverlay = (FrameLayout) view.findViewById(2131231129);
+            FrameLayout splashOverlay = view.findViewById(2131231129);
             if (splashOverlay != null) {
                missingId = 2131231215;
-               WebView foundWebView = (WebView) view.findViewById(2131231215);
+               WebView foundWebView = view.findViewById(2131231215);
                if (foundWebView != null) {
                   FrameLayout root = (FrameLayout) view;
                   this.binding = new ActivityMainBinding(root, errorView, textView, splashOverlay, foundWebView);
@@ -352,7 +352,7 @@ public final class MainActivity extends BaseActivity {
                      throw null;
                   }
 
-                  WebView webView = (WebView) binding.webView;
+                  WebView webView = binding.webView;
                   Intrinsics.checkNotNullExpressionValue(webView, "webView");
                   WebSettings settings = webView.getSettings();
                   settings.setJavaScriptEnabled(true);
@@ -387,7 +387,7 @@ public final class MainActivity extends BaseActivity {
                      throw null;
                   }
 
-                  ((TextView) clickBinding.textView).setOnClickListener(new ClickListener(3, this));
+                  clickBinding.textView.setOnClickListener(new ClickListener(3, this));
                   // This handler is active only between start and stop of this activity.
                   this.getOnBackPressedDispatcher().addCallback(this, new BackHandler(this));
                   String url = urlFromIntent(this.getIntent());
@@ -403,7 +403,7 @@ public final class MainActivity extends BaseActivity {
                      startUrl = "https://cardapp.example";
                   }
 
-                  ((WebView) loadBinding.webView).loadUrl(startUrl);
+                  loadBinding.webView.loadUrl(startUrl);
                   return;
                }
             }
@@ -429,7 +429,7 @@ public final class MainActivity extends BaseActivity {
             throw null;
          }
 
-         ((WebView) binding.webView).loadUrl(url);
+         binding.webView.loadUrl(url);
       }
    }
 
