@@ -147,7 +147,7 @@ public final class OnBackPressedDispatcher {
       if (platformDispatcher != null && platformCallback != null) {
          BackApi33 api = BackApi33.instance;
          if (enabled && !this.registered) {
-            api.register(platformDispatcher, 0, platformCallback);
+            api.register(platformDispatcher, OnBackInvokedDispatcher.PRIORITY_DEFAULT, platformCallback);
             this.registered = true;
          } else if (!enabled && this.registered) {
             api.unregister(platformDispatcher, platformCallback);

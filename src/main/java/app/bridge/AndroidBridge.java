@@ -34,7 +34,7 @@ public final class AndroidBridge {
     @JavascriptInterface
     public final void openCamera() {
         this.activity.runOnUiThread(() -> {
-            if (ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                 this.activity.launchCamera();
             } else {
                 this.activity.cameraPermissionLauncher.launch("android.permission.CAMERA");

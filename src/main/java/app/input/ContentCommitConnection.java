@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ContentInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
@@ -32,8 +33,8 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
         InputConnectionCompat.OnCommitContentListener callback = this.callback;
         // Throws NullPointerException when no callback was given.
         callback.getClass();
-        // Flag 1: the IME asks for read permission on the content URI
-        if ((flags & 1) != 0) {
+        // The IME asks for read permission on the content URI
+        if ((flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentInfoCompat.impl.requestPermission();
             } catch (Exception e) {
@@ -53,14 +54,13 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
             extras = opts;
         }
         ClipData clipData = new ClipData(inputContentInfoCompat.impl.inputContentInfo.getDescription(), new ClipData.Item(inputContentInfoCompat.impl.inputContentInfo.getContentUri()));
-        // Both builders get the same clip and the value 2. Only the builder type depends on SDK
-        // 31.
+        // Both builders get the same clip and source. Only the builder type depends on SDK 31.
         if (Build.VERSION.SDK_INT >= 31) {
-            builder = new ContentInfoCompat.BuilderCompat31Impl(clipData, 2);
+            builder = new ContentInfoCompat.BuilderCompat31Impl(clipData, ContentInfo.SOURCE_INPUT_METHOD);
         } else {
             ContentInfoCompat.BuilderCompatImpl contentInfoBuilderImpl = new ContentInfoCompat.BuilderCompatImpl();
             contentInfoBuilderImpl.clip = clipData;
-            contentInfoBuilderImpl.source = 2;
+            contentInfoBuilderImpl.source = ContentInfo.SOURCE_INPUT_METHOD;
             builder = contentInfoBuilderImpl;
         }
         builder.setLinkUri(inputContentInfoCompat.impl.inputContentInfo.getLinkUri());

@@ -17,7 +17,7 @@ public final class AppRunnable implements Runnable {
 
    @Override
    public final void run() {
-      // 8 is View.GONE: the faded overlay no longer takes touches.
-      ((View) this.target).setVisibility(8);
+      // The faded overlay no longer takes touches.
+      ((View) this.target).setVisibility(View.GONE);
    }
 }

@@ -31,7 +31,7 @@ public final class ClickListener implements View.OnClickListener {
       }
 
       // The error view hides and the page loads again.
-      binding.errorView.setVisibility(8);
+      binding.errorView.setVisibility(View.GONE);
       binding.webView.reload();
    }
 }

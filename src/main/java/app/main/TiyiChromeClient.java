@@ -1,6 +1,7 @@
 package app.main;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import androidx.core.content.ContextCompat;
@@ -37,7 +38,7 @@ public final class TiyiChromeClient extends WebChromeClient {
         // Video capture is only passed on when the app holds the camera permission
         Collection allowed = new ArrayList();
         for (String resource : resources) {
-            if (!Intrinsics.areEqual(resource, "android.webkit.resource.VIDEO_CAPTURE") || ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") == 0) {
+            if (!Intrinsics.areEqual(resource, "android.webkit.resource.VIDEO_CAPTURE") || ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                 allowed.add(resource);
             }
         }
@@ -64,7 +65,7 @@ public final class TiyiChromeClient extends WebChromeClient {
         }
         mainActivity.fileChooserCallback = valueCallback;
         if (fileChooserParams != null && fileChooserParams.isCaptureEnabled()) {
-            if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                 mainActivity.launchCamera();
             } else {
                 // Without the camera permission, a request for it is launched first.

@@ -3,6 +3,7 @@ package app.main;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import app.databinding.ActivityMainBinding;
@@ -55,8 +56,8 @@ public final class TiyiWebViewClient extends WebViewClient {
         }
         FrameLayout frameLayout = binding.splashOverlay;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "splashOverlay");
-        // 0 is View.VISIBLE. The overlay waits 400 ms, then fades out over 300 ms.
-        if (frameLayout.getVisibility() == 0) {
+        // The overlay waits 400 ms, then fades out over 300 ms.
+        if (frameLayout.getVisibility() == View.VISIBLE) {
             frameLayout.animate().alpha(0.0f).setStartDelay(400L).setDuration(300L).withEndAction(new AppRunnable(6, frameLayout)).start();
         }
     }
@@ -65,9 +66,9 @@ public final class TiyiWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         super.onPageStarted(webView, url, favicon);
         ActivityMainBinding binding = this.activity.binding;
-        // 8 is View.GONE, so a new load hides any error view left from the previous one.
+        // A new load hides any error view left from the previous one.
         if (binding != null) {
-            binding.errorView.setVisibility(8);
+            binding.errorView.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -83,7 +84,7 @@ public final class TiyiWebViewClient extends WebViewClient {
             mainActivity.pageLoaded = true;
             ActivityMainBinding binding = mainActivity.binding;
             if (binding != null) {
-                binding.errorView.setVisibility(0);
+                binding.errorView.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -185,8 +186,7 @@ public final class TiyiWebViewClient extends WebViewClient {
                 if (schemeName.equals("alipay")) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW", url);
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mainActivity.startActivity(intent);
                     } catch (Exception e) {
                         // No app can handle the link
@@ -200,7 +200,7 @@ public final class TiyiWebViewClient extends WebViewClient {
                 if (schemeName.equals("alipays")) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW", url);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mainActivity.startActivity(intent);
                     } catch (Exception e) {
                         // No app can handle the link
@@ -212,7 +212,7 @@ public final class TiyiWebViewClient extends WebViewClient {
                 if (schemeName.equals("weixin")) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW", url);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mainActivity.startActivity(intent);
                     } catch (Exception e) {
                         // No app can handle the link
@@ -233,7 +233,7 @@ public final class TiyiWebViewClient extends WebViewClient {
                     // Allowed hosts stay in the WebView. Other http(s) hosts open externally.
                     if (allowedHost == 0) {
                         Intent intent = new Intent("android.intent.action.VIEW", url);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mainActivity.startActivity(intent);
                         return true;
                     }

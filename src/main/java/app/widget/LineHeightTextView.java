@@ -25,9 +25,9 @@ public final class LineHeightTextView extends AppCompatTextView {
         for (int index = 0; index < indices.length && result < 0; index++) {
             int styleIndex = indices[index];
             TypedValue value = new TypedValue();
-            // Type 2 is TypedValue.TYPE_ATTRIBUTE: data holds an attribute id, which is looked up
+            // An attribute reference: data holds an attribute id, which is looked up
             // in the context's theme.
-            if (typedArray.getValue(styleIndex, value) && value.type == 2) {
+            if (typedArray.getValue(styleIndex, value) && value.type == TypedValue.TYPE_ATTRIBUTE) {
                 TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(new int[]{value.data});
                 result = styledAttrs.getDimensionPixelSize(0, -1);
                 styledAttrs.recycle();
@@ -44,7 +44,8 @@ public final class LineHeightTextView extends AppCompatTextView {
         super.setTextAppearance(context, resId);
         if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
-            int lineHeight = resolveDimensionPixelSize(getContext(), typedArray, 1, 2);
+            int lineHeight = resolveDimensionPixelSize(getContext(), typedArray,
+                    R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
             typedArray.recycle();
             // Negative means neither index 1 nor 2 gave a size, and the current line height is
             // kept.

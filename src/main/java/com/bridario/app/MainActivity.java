@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -296,8 +297,8 @@ public final class MainActivity extends BaseActivity {
    public final void sendCameraResult(byte[] imageBytes) {
       String script;
       if (imageBytes != null) {
-         // Flag 2 is NO_WRAP, which keeps the data URL on one line inside the script string.
-         String base64 = Base64.encodeToString(imageBytes, 2);
+         // NO_WRAP keeps the data URL on one line inside the script string.
+         String base64 = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
          // The existence guard lets pages without the hook ignore the result.
          script = "window.onNativeCameraResult && window.onNativeCameraResult('data:image/jpeg;base64," + base64 + "')";
       } else {
@@ -326,22 +327,22 @@ public final class MainActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       splashScreen.setKeepOnScreenCondition(new ActivityResultHandler(this, 3));
       WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
-      // 16 is adjust-resize, so the content shrinks above the soft keyboard.
-      this.getWindow().setSoftInputMode(16);
+      // The content shrinks above the soft keyboard.
+      this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
       // Each lookup records its ID first, so the exception names the first required view not
       // found.
-      View view = this.getLayoutInflater().inflate(2131427356, null, false);
-      int missingId = 2131231040;
-      FrameLayout errorView = view.findViewById(2131231040);
+      View view = this.getLayoutInflater().inflate(R.layout.activity_main, null, false);
+      int missingId = R.id.errorView;
+      FrameLayout errorView = view.findViewById(R.id.errorView);
       if (errorView != null) {
-         missingId = 2131231041;
-         TextView textView = view.findViewById(2131231041);
+         missingId = R.id.textView;
+         TextView textView = view.findViewById(R.id.textView);
          if (textView != null) {
-            missingId = 2131231129;
-            FrameLayout splashOverlay = view.findViewById(2131231129);
+            missingId = R.id.splashOverlay;
+            FrameLayout splashOverlay = view.findViewById(R.id.splashOverlay);
             if (splashOverlay != null) {
-               missingId = 2131231215;
-               WebView foundWebView = view.findViewById(2131231215);
+               missingId = R.id.webView;
+               WebView foundWebView = view.findViewById(R.id.webView);
                if (foundWebView != null) {
                   FrameLayout root = (FrameLayout) view;
                   this.binding = new ActivityMainBinding(root, errorView, textView, splashOverlay, foundWebView);
@@ -379,8 +380,8 @@ public final class MainActivity extends BaseActivity {
                   webView.addJavascriptInterface(new AndroidBridge(this, webView), "AndroidBridge");
                   webView.setWebViewClient(new TiyiWebViewClient(this));
                   webView.setWebChromeClient(new TiyiChromeClient(this));
-                  webView.setBackgroundColor(this.getResources().getColor(2131034141, this.getTheme()));
-                  webView.setLayerType(2, null);
+                  webView.setBackgroundColor(this.getResources().getColor(R.color.web_background, this.getTheme()));
+                  webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                   ActivityMainBinding clickBinding = this.binding;
                   if (clickBinding == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -69,7 +69,8 @@ public class InputAndTextTest {
         AttributeSet[] sets = {both, appOnly, Robolectric.buildAttributeSet().build()};
         for (int i = 0; i < 3; i++) {
             TypedArray array = activity.obtainStyledAttributes(sets[i], R.styleable.MaterialTextAppearance);
-            sizes[i] = LineHeightTextView.resolveDimensionPixelSize(activity, array, 1, 2);
+            sizes[i] = LineHeightTextView.resolveDimensionPixelSize(activity, array,
+                    R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
             array.recycle();
         }
         assertEquals(30, sizes[0]);
