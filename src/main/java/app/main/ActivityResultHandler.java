@@ -43,11 +43,11 @@ public final class ActivityResultHandler implements SplashScreen.KeepOnScreenCon
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object output) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
-                boolean taken = ((Boolean) obj).booleanValue();
+                boolean taken = ((Boolean) output).booleanValue();
                 File file = mainActivity.cameraFile;
                 Uri uri = mainActivity.cameraUri;
                 ValueCallback<Uri[]> chooserCallback = mainActivity.fileChooserCallback;
@@ -99,7 +99,7 @@ public final class ActivityResultHandler implements SplashScreen.KeepOnScreenCon
                     return;
                 }
             case 1:
-                boolean granted = ((Boolean) obj).booleanValue();
+                boolean granted = ((Boolean) output).booleanValue();
                 // A granted camera permission starts the camera. A denial resets the capture
                 // state.
                 if (granted) {
@@ -110,7 +110,7 @@ public final class ActivityResultHandler implements SplashScreen.KeepOnScreenCon
                     return;
                 }
             default:
-                ActivityResult result = (ActivityResult) obj;
+                ActivityResult result = (ActivityResult) output;
                 Intrinsics.checkNotNullParameter(result, "result");
                 ValueCallback<Uri[]> pendingCallback = mainActivity.fileChooserCallback;
                 // The callback is cleared before delivery, so a chooser result reaches it once.

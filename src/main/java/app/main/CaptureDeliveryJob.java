@@ -36,28 +36,28 @@ public final class CaptureDeliveryJob extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new CaptureDeliveryJob(this.callback, this.uri, this.file, this.activity, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((CaptureDeliveryJob) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((CaptureDeliveryJob) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (this.label) {
             case 0:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(resumeResult);
                 this.label = 1;
                 if (BuildersKt.withContext(Dispatchers.getIO(), new DownscaleImageJob(this.activity, this.file, null), this) == suspended) {
                     return suspended;
                 }
                 break;
             case 1:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(resumeResult);
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

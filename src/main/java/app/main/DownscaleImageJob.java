@@ -26,21 +26,21 @@ public final class DownscaleImageJob extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Each start uses a new instance holding its own completion and scope.
         DownscaleImageJob downscaleImageJob = new DownscaleImageJob(this.activity, this.file, completion);
-        downscaleImageJob.value = obj;
+        downscaleImageJob.value = value;
         return downscaleImageJob;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((DownscaleImageJob) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((DownscaleImageJob) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object resumeResult) {
+        ResultKt.throwOnFailure(resumeResult);
         MainActivity mainActivity = this.activity;
         File file = this.file;
         Object result;
@@ -48,9 +48,9 @@ public final class DownscaleImageJob extends SuspendLambda implements Function2<
             Intrinsics.checkNotNull(file);
             MainActivity.compressImageFile(mainActivity, file);
             result = Unit.INSTANCE;
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             // Any Throwable is caught and kept as the result, not only I/O errors.
-            result = ResultKt.createFailure(th);
+            result = ResultKt.createFailure(error);
         }
         // A failed downscale is only logged; the original file is kept
         Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
