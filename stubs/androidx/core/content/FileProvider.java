@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 public class FileProvider extends ContentProvider {
-    private String authority;
+    private SimplePathStrategy strategy;
 
     @Override
     public boolean onCreate() {
@@ -39,7 +39,7 @@ public class FileProvider extends ContentProvider {
         if (!info.grantUriPermissions) {
             throw new SecurityException("Provider must grant uri permissions");
         }
-        authority = info.authority.split(";")[0];
+        strategy = getPathStrategy(context, info.authority.split(";")[0]);
     }
 
     public static SimplePathStrategy getPathStrategy(Context context, String authority) {
@@ -98,7 +98,7 @@ public class FileProvider extends ContentProvider {
     }
 
     private File fileFor(Uri uri) {
-        return getPathStrategy(getContext(), authority).getFileForUri(uri);
+        return strategy.getFileForUri(uri);
     }
 
     @Override
